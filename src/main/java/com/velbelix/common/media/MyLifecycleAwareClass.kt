@@ -1,0 +1,189 @@
+package com.velbelix.common.media
+
+import android.annotation.SuppressLint
+import android.util.Log
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.velbelix.tv.data.repository.podcast.data.PodcastManager
+import com.velbelix.tv.domain.model.resp.podcast.Episode
+import com.velbelix.tv.domain.usecase.news.NewsUseCase
+import com.velbelix.tv.domain.usecase.podcast.PodcastUseCase
+import com.velbelix.tv.domain.usecase.stations.StationUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+private const val TAG = "MyLifecycleAwareClass"
+
+@SuppressLint("CheckResult")
+class MyLifecycleAwareClass(private val lifecycleOwner: LifecycleOwner,private val stationUseCase: StationUseCase,
+    private val newsUseCase: NewsUseCase,
+    private val podcastUseCase: PodcastUseCase,
+    private val listener: MyLifecycleResponseListeners) : DefaultLifecycleObserver {
+    /**
+     * Only scopeIO launches work; this scope and scopeMain exist so onDestroy can cancel them, and
+     * a cancelled scope never starts new coroutines, so the instance cannot be reused after
+     * destroy.
+     */
+    private val scope = CoroutineScope(Dispatchers.Default) // Create a CoroutineScope
+    private val scopeMain = CoroutineScope(Dispatchers.Main) // Create a CoroutineScope
+    private val scopeIO = CoroutineScope(Dispatchers.IO) // Create a CoroutineScope
+
+    init {
+        // Registering in init means onDestroy cancels every scope without the caller wiring up the
+        // observer.
+        lifecycleOwner.lifecycle.addObserver(this)
+    }
+    fun getAllPlayListInfo() {
+        scopeIO.launch {
+            try {
+                val localStationResp = withContext(Dispatchers.IO) {
+                    stationUseCase.getLocalStationResp()
+                }
+
+                // A null response, null map or empty map all fall through to the remote fetch;
+                // only a non-empty map reaches the listener here.
+                if (localStationResp?.stationMap?.isNotEmpty() == true) {
+                    Log.d(TAG, "stations from locale")
+                    withContext(Dispatchers.Main) {
+                        listener.fetchStationsCompleted(true, localStationResp)
+                    }
+                } else {
+                    Log.i(TAG, "station from remote")
+                    // The remote branch never calls the listener, so on a cache miss no callback
+                    // arrives from this method.
+                    withContext(Dispatchers.IO) {
+                        stationUseCase.fetchRemoteStations()
+                    }
+                }
+
+            } catch (e: Exception) {
+                // Any exception from the cache read or the remote fetch ends in a failure callback
+                // with null.
+                Log.e(TAG, "Error while fetching stations: ${e.message}")
+                withContext(Dispatchers.Main) {
+                    listener.fetchStationsCompleted(false, null)
+                }
+            }
+        }
+    }
+
+    fun fetchNews() {
+        scopeIO.launch {
+            try {
+                val localNewsResp = withContext(Dispatchers.IO) {
+                    newsUseCase.getLocalNewsPodcast()
+                }
+
+                // Treats a null response, null data and empty data alike as a cache miss.
+                val newsIsValid = !localNewsResp?.data.isNullOrEmpty()
+
+                if (newsIsValid) {
+                    Log.d(TAG, "news from locale")
+
+                    val sortedEpisodes = mutableListOf<Episode>()
+
+                    // The !! cannot throw here because newsIsValid already proved data non-null.
+                    for (categoryObj in localNewsResp?.data!!.values) {
+                        val podcastMap = categoryObj?.podcastMap ?: continue
+                        for (podcastObj in podcastMap.values) {
+                            val episodesValues = podcastObj?.episodesMap?.values ?: continue
+                            // Sorting is per podcast, so the combined list is grouped by category
+                            // and podcast, oldest first within each group, not sorted globally.
+                            val sortedByReleaseDate = episodesValues.filterNotNull().sortedBy { it.releaseDate }
+
+                            for (episodeObj in sortedByReleaseDate) {
+                                // A date that fails to parse leaves releaseDateFormatted unchanged
+                                // and the episode is still added, so one bad date does not fail
+                                // the whole list.
+                                runCatching {
+                                    episodeObj.releaseDateFormatted =
+                                        PodcastManager.dateFormatterDayAndMonth.format(PodcastManager.dateFormatter.parse(episodeObj.releaseDate))
+                                }
+                                sortedEpisodes.add(episodeObj)
+                            }
+                        }
+                    }
+
+                    withContext(Dispatchers.Main) {
+                        listener.fetchNewsCompleted(true, sortedEpisodes)
+                    }
+                } else {
+                    Log.i(TAG, "news from remote")
+                    // As with stations, no listener call follows the remote fetch.
+                    withContext(Dispatchers.IO) {
+                        newsUseCase.fetchRemoteNewsPodcast()
+                    }
+                }
+
+            } catch (e: Exception) {
+                Log.e(TAG, "Error while fetching news: ${e.message}")
+                withContext(Dispatchers.Main) {
+                    listener.fetchNewsCompleted(false, null)
+                }
+            }
+        }
+    }
+
+
+    fun fetchPodcasts() {
+        scopeIO.launch {
+            try {
+                val podcastResp = withContext(Dispatchers.IO) {
+                    podcastUseCase.getLocalPodcastResp()
+                }
+
+                // A null response or null or empty data triggers the remote fetch instead of a
+                // callback.
+                val isValid = !podcastResp?.data.isNullOrEmpty()
+
+                if (isValid) {
+                    Log.d(TAG, "podcasts from locale")
+
+                    withContext(Dispatchers.Main) {
+                        listener.fetchPodcastsCompleted(true, podcastResp)
+                    }
+                } else {
+                    Log.i(TAG, "podcasts from remote")
+                    withContext(Dispatchers.IO) {
+                        podcastUseCase.fetchRemotePodcasts()
+                    }
+                }
+
+            } catch (e: Exception) {
+                Log.e(TAG, "Error fetching podcasts: ${e.message}")
+                withContext(Dispatchers.Main) {
+                    listener.fetchPodcastsCompleted(false, null)
+                }
+            }
+        }
+    }
+
+
+    fun fetchEpisodesForPodcast(podcastId: String) {
+        scopeIO.launch {
+            try {
+                val episodes = podcastUseCase.getEpisodesForPodcast(podcastId)
+                withContext(Dispatchers.Main) {
+                    // A null result is reported as success with an empty list, so callers see
+                    // failure only on an exception.
+                    listener.fetchEpisodesCompleted(true, episodes ?: emptyList())
+                }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    listener.fetchEpisodesCompleted(false, null)
+                }
+            }
+        }
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        // Cancelling stops pending listener callbacks, so none reach a destroyed owner.
+        scopeMain.cancel()
+        scopeIO.cancel()
+        scope.cancel() // Cancel all coroutines when the lifecycle owner is destroyed
+    }
+}

@@ -1,0 +1,104 @@
+package com.velbelix.common.model.analytics.fav
+
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.annotations.SerializedName
+import com.velbelix.common.model.analytics.BaseEvents
+import com.velbelix.common.model.analytics.KMGAnalyticsEvent
+
+/**
+ * Same fields as the podcast event, but age is held as a String and the short codes are assigned
+ * differently.
+ */
+class KMGAddRadioToFavoritesEvent : BaseEvents() {
+    @SerializedName(USER_NAME)
+    var userName: String? = getUserNameDefault()
+
+    @SerializedName(FAVORITE_RADIO)
+    var favoriteRadio: MutableList<String>? = getFavouriteRadioDefault()
+
+    @SerializedName(FAVORITE_PODCAST)
+    var favoritePodcasts: MutableList<String>? = getFavouritePodcastDefault()
+
+    @SerializedName(GENDER)
+    var gender: String? = getGenderDefault()
+
+    @SerializedName(USER_ID)
+    var userID: String? = getUserIDDefault()
+
+    @SerializedName(EMAIL)
+    var email: String? = getEmailDefault()
+
+    /**
+     * A null default age becomes the text "null" here, not a null field, so it is serialized as
+     * that string.
+     */
+    @SerializedName(AGE)
+    var age: String? = getAgeDefault().toString()
+
+    @SerializedName(SOUND_QUALITY)
+    var soundQuality: String? = getSoundQualityDefault()
+
+    @SerializedName(SIGN_UP_DATE)
+    var signupDate: String? = getSignUpDateDefault()
+
+    @SerializedName(PLATFORM)
+    var platform: String? = getPlatformDefault()
+
+    /**
+     * Codes must stay unique within this class; AGE is "ek", which is the sign-up date code in the
+     * podcast event.
+     */
+    companion object {
+        const val EVENT_CODE = "vzhmw"
+
+        const val USER_NAME = "ee"
+
+        const val FAVORITE_RADIO = "ef"
+
+        const val FAVORITE_PODCAST = "eg"
+
+        const val GENDER = "eh"
+
+        const val USER_ID = "ei"
+
+        const val EMAIL = "ej"
+
+        const val AGE = "ek"
+
+        const val SOUND_QUALITY = "em"
+
+        const val SIGN_UP_DATE = "ea"
+
+        const val PLATFORM = "eb"
+
+    }
+
+    override fun eventCode() = EVENT_CODE
+
+    override fun toString(): String =
+        "KMGAddRadioToFavoritesEvent(userName=$userName, age=$age, signupDate=$signupDate, " +
+            "platform=$platform, favoriteRadio=$favoriteRadio, favoritePodcasts=$favoritePodcasts, " +
+            "gender=$gender, soundQuality=$soundQuality, userId=$userID, email=$email)"
+
+    /**
+     * The age is turned back into an Int before logging, so Firebase gets a number as it does from
+     * the other events.
+     */
+    fun logAddFavRadioFirebase(firebaseAnalytics: FirebaseAnalytics): Unit {
+        val eventBundle = Bundle().apply {
+            putString("userName", userName)
+            putStringArrayList("favoriteRadio", favoriteRadio?.let { ArrayList(it) })
+            putStringArrayList("favoritePodcasts", favoritePodcasts?.let { ArrayList(it) })
+            putString("gender", gender)
+            putString("userID", userID)
+            putString("email", email)
+            putString("soundQuality", soundQuality)
+            putString("signupDate", signupDate)
+            putString("platform", platform)
+            // a missing age is stored as the text "null", which is not a number
+            age?.toIntOrNull()?.let { intAge -> putInt("age", intAge) }
+        }
+        firebaseAnalytics.logEvent(KMGAnalyticsEvent.ADDRADIOFAV.key, eventBundle)
+    }
+}

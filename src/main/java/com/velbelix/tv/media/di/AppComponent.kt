@@ -1,0 +1,13 @@
+package com.velbelix.tv.media.di
+
+import com.velbelix.common.media.MusicService
+import dagger.Component
+import javax.inject.Singleton
+
+@Singleton
+@Component(modules = [UseCaseModule::class,RepositoryModule::class,RemoteDataModule::class,NetworkModule::class])
+interface AppComponent {
+
+    fun inject(musicService: MusicService)
+
+}

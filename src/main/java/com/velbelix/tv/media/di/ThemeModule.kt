@@ -1,0 +1,23 @@
+package com.velbelix.tv.media.di
+
+import android.content.Context
+import com.velbelix.tv.media.presentation.theme.pref.ThemeManager
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Singleton
+
+@Module
+object ThemeModule {
+
+    /**
+     * One ThemeManager per graph, built on the application context, so all screens share the same
+     * theme state.
+     */
+    @Singleton
+    @Provides
+    fun provideTheme(
+        @ApplicationContext context: Context
+    ): ThemeManager =
+        ThemeManager(context)
+}

@@ -1,0 +1,19 @@
+package com.velbelix.tv.media.presentation.screen.home
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Trailing spacer for the liked-podcasts row; rightPadding is in dp, so 16f is 16.dp.
+ */
+internal class LikedPodcastsSpacer(
+    private val rightPadding: Float,
+) : @Composable ((LazyItemScope.() -> Unit)) {
+    @Composable
+    override operator fun invoke(scope: LazyItemScope) {
+        androidx.compose.foundation.layout.Spacer(Modifier.width(rightPadding.dp))
+    }
+}

@@ -1,0 +1,15 @@
+package com.velbelix.tv.media.presentation.screen.myprofile.container
+
+import androidx.lifecycle.ViewModel
+import com.velbelix.tv.domain.usecase.auth.AuthUseCase
+import javax.inject.Inject
+
+/**
+ * Holds no state; it only receives the injected AuthUseCase.
+ */
+class ProfileContainerViewModel @Inject constructor(
+    private val authUseCase: AuthUseCase,
+) : ViewModel() {
+
+
+}

@@ -1,0 +1,11 @@
+package com.velbelix.tv.media.presentation.screen.podcast
+
+/**
+ * Default key selector for category list
+ */
+public object CategoryListDefaultKey : Function1<Any?, Nothing?> {
+    /**
+     * Always returns null, meaning no explicit key is supplied for any item.
+     */
+    override fun invoke(p1: Any?): Nothing? = null
+}

@@ -1,0 +1,11 @@
+package com.velbelix.tv.media.presentation.screen.podcast
+
+class PodcastScreenItemContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : Function1<Int, Any?> {
+    override fun invoke(p1: Int): Any? {
+        // Throws IndexOutOfBoundsException when p1 is outside items; no bounds check here.
+        return contentType(items[p1])
+    }
+}

@@ -1,0 +1,6 @@
+package com.welranix.tv.data;
+
+public final class R {
+  private R() {
+  }
+}
