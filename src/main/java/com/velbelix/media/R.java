@@ -161,6 +161,10 @@ public final class R {
     public static int logo_text_light = 0x7f080223;
 
     public static int spor_1 = 0x7f0802e8;
+
+    public static int ic_arrow_right = 0x7f0802e9;
+
+    public static int ic_setting = 0x7f0802ea;
   }
 
   public static final class font {
@@ -339,6 +343,14 @@ public final class R {
     public static int project_id = 0x7f1201b9;
 
     public static int share_instagram_story = 0x7f1201ca;
+
+    public static int all_will_allow_all_time = 0x7f1201cb;
+
+    public static int api_base_url = 0x7f1201cc;
+
+    public static int i_understandad = 0x7f1201cd;
+
+    public static int onboarding_title = 0x7f1201ce;
   }
 
   public static final class style {

@@ -21,7 +21,7 @@ interface StationApi {
     suspend fun getStationsList (@Body req: GetStationListReq): ResponseBody
 
     @GET("mobile.functions.php")
-    suspend fun getSongInfoReq(@Query("command") command: String,@Query("station_id") stationId: String): ResponseBody
+    suspend fun getSongInfoReq(@Query("command") command: String,@Query("station_id") stationId: String?): ResponseBody
 
     @PUT("mobile.functions.php")
     suspend fun getPlayListReq (@Body req: GetPlayListReq): ResponseBody

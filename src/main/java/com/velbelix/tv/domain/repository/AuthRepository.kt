@@ -19,15 +19,15 @@ import kotlinx.coroutines.flow.StateFlow
  * the current value or collect later updates rather than getting a one-shot result.
  */
 interface AuthRepository {
-    suspend fun login(req: LoginReq): StateFlow<LoginResp>
-    suspend fun loginFacebook(req: LoginFacebookReq): StateFlow<LoginResp>
-    suspend fun signup(req: SignupReq): StateFlow<SignupResp>
-    suspend fun getAppDetail(req: AppDetailReq): StateFlow<AppDetailResp>
-    suspend fun sendRecoverEmail(req: SendRecoverEmailReq): StateFlow<SendRecoverEmailResp>
-    suspend fun getProfileDetailData(req: GetProfileDetailReq): StateFlow<GetProfileDetailResponse>
+    suspend fun login(req: LoginReq): StateFlow<LoginResp?>
+    suspend fun loginFacebook(req: LoginFacebookReq): StateFlow<LoginResp?>
+    suspend fun signup(req: SignupReq): StateFlow<SignupResp?>
+    suspend fun getAppDetail(req: AppDetailReq): StateFlow<AppDetailResp?>
+    suspend fun sendRecoverEmail(req: SendRecoverEmailReq): StateFlow<SendRecoverEmailResp?>
+    suspend fun getProfileDetailData(req: GetProfileDetailReq): StateFlow<GetProfileDetailResponse?>
     /**
      * Returns LoginResp, the same type as login, so callers can handle an updated user the same
      * way as a fresh login.
      */
-    suspend fun updateUserInformation(req: UpdateUserInformationReq): StateFlow<LoginResp>
+    suspend fun updateUserInformation(req: UpdateUserInformationReq): StateFlow<LoginResp?>
 }

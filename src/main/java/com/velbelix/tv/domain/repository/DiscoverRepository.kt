@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.StateFlow
  * Discovery lookups for live content and shows. Each call returns a StateFlow of the response.
  */
 interface DiscoverRepository {
-    suspend fun getLive(req: GetLiveReq): StateFlow<GetLivesResp>
-    suspend fun getShows(req: GetShowReq): StateFlow<GetShowResp>
+    suspend fun getLive(req: GetLiveReq): StateFlow<GetLivesResp?>
+    suspend fun getShows(req: GetShowReq): StateFlow<GetShowResp?>
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
  * News reuses PodcastResp and Podcast, so news items share the podcast model.
  */
 interface NewsRepository {
-    suspend fun getNews(req: NewsReq): StateFlow<PodcastResp>
+    suspend fun getNews(req: NewsReq): StateFlow<PodcastResp?>
     /**
      * The Podcast value may be null, so callers must handle a missing id.
      */

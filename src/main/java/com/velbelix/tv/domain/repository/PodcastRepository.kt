@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.StateFlow
  * Remote podcast fetch, plus a lookup by id that can yield null when nothing matches.
  */
 interface PodcastRepository {
-    suspend fun getPodcast(req: GetPodcastRequest): StateFlow<PodcastResp>
+    suspend fun getPodcast(req: GetPodcastRequest): StateFlow<PodcastResp?>
     suspend fun getPodcastFromDb(id: Int): StateFlow<Podcast?>
 }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.StateFlow
  * GetStationsResp type.
  */
 interface StationRepository {
-    suspend fun getCurrentSong(req: GetCurrentSongReq): StateFlow<GetCurrentSongResp>
-    suspend fun getStations(req: GetStationListReq): StateFlow<GetStationsResp>
+    suspend fun getCurrentSong(req: GetCurrentSongReq): StateFlow<GetCurrentSongResp?>
+    suspend fun getStations(req: GetStationListReq): StateFlow<GetStationsResp?>
     /**
      * Takes no request, unlike getStations, so the stored list is read without any filtering
      * parameters.
      */
-    suspend fun getStationsFromDb(): StateFlow<GetStationsResp>
+    suspend fun getStationsFromDb(): StateFlow<GetStationsResp?>
 }

@@ -25,40 +25,40 @@ class AuthRepositoryImpl(
     val remoteDataInteractor: AuthRemoteDataInteractor,
     val appDetailRemoteInteractor: AppDetailRemoteInteractor
 ) : AuthRepository {
-    override suspend fun login(req: LoginReq): StateFlow<LoginResp> {
+    override suspend fun login(req: LoginReq): StateFlow<LoginResp?> {
         return remoteDataInteractor.login(req)
     }
 
-    override suspend fun loginFacebook(req: LoginFacebookReq): StateFlow<LoginResp> {
+    override suspend fun loginFacebook(req: LoginFacebookReq): StateFlow<LoginResp?> {
         return remoteDataInteractor.loginFacebook(req)
     }
 
     /**
      * App details come from the separate app-detail interactor, not from the account interactor.
      */
-    override suspend fun getAppDetail(req: AppDetailReq): StateFlow<AppDetailResp> {
+    override suspend fun getAppDetail(req: AppDetailReq): StateFlow<AppDetailResp?> {
         return appDetailRemoteInteractor.getAppDetail(req)
     }
 
-    override suspend fun signup(req: SignupReq): StateFlow<SignupResp> {
+    override suspend fun signup(req: SignupReq): StateFlow<SignupResp?> {
         return remoteDataInteractor.signup(req)
     }
 
-    override suspend fun sendRecoverEmail(req: SendRecoverEmailReq): StateFlow<SendRecoverEmailResp> {
+    override suspend fun sendRecoverEmail(req: SendRecoverEmailReq): StateFlow<SendRecoverEmailResp?> {
         return remoteDataInteractor.sendRecoverEmail(req)
     }
 
     /**
      * Exposed as getProfileDetailData here, where the API method is getProfileDetail.
      */
-    override suspend fun getProfileDetailData(req: GetProfileDetailReq): StateFlow<GetProfileDetailResponse> {
+    override suspend fun getProfileDetailData(req: GetProfileDetailReq): StateFlow<GetProfileDetailResponse?> {
         return remoteDataInteractor.getProfileDetailData(req)
     }
 
     /**
      * The result is typed as LoginResp, although the API call returns UpdateUserInformationResp.
      */
-    override suspend fun updateUserInformation(req: UpdateUserInformationReq): StateFlow<LoginResp> {
+    override suspend fun updateUserInformation(req: UpdateUserInformationReq): StateFlow<LoginResp?> {
         return remoteDataInteractor.updateUserInformation(req)
     }
 }

@@ -14,12 +14,12 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class DiscoverRepositoryImpl(val discoverRemoteDataSource: DiscoverRemoteDataSource)
     : DiscoverRepository {
-    override suspend fun getShows(req: GetShowReq): StateFlow<GetShowResp> {
+    override suspend fun getShows(req: GetShowReq): StateFlow<GetShowResp?> {
         // The data source method is named getShow while this one is getShows.
         return discoverRemoteDataSource.getShow(req)
     }
 
-    override suspend fun getLive(req: GetLiveReq): StateFlow<GetLivesResp> {
+    override suspend fun getLive(req: GetLiveReq): StateFlow<GetLivesResp?> {
         return discoverRemoteDataSource.getLives(req)
     }
 }

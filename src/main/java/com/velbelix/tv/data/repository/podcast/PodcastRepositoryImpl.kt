@@ -16,13 +16,13 @@ class PodcastRepositoryImpl(
     /**
      * The request goes straight to the remote source; no local data is read or written here.
      */
-    override suspend fun getPodcast(req: GetPodcastRequest): StateFlow<PodcastResp> =
+    override suspend fun getPodcast(req: GetPodcastRequest): StateFlow<PodcastResp?> =
         remoteDataInteractor.getPodcast(req)
 
     /**
      * Reads the podcast with this id from local storage only.
      */
-    override suspend fun getPodcastFromDb(id: Int): StateFlow<Podcast> =
+    override suspend fun getPodcastFromDb(id: Int): StateFlow<Podcast?> =
         localDataInteractor.getPodcastById(id)
 
 

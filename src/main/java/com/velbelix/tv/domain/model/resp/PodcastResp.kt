@@ -9,6 +9,6 @@ import java.util.LinkedHashMap
  */
 data class PodcastResp(
     var result: String? = null,
-    var data: LinkedHashMap<Int, PodcastGroup>? = null,
-    var categoryTextMap: LinkedHashMap<Int,String>? = null,
+    var data: LinkedHashMap<Int?, PodcastGroup?>? = null,
+    var categoryTextMap: LinkedHashMap<Int?, String?>? = null,
 )

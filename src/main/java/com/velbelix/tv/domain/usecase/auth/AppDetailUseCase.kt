@@ -15,7 +15,7 @@ class AppDetailUseCase(
     /**
      * Passes the request straight to the repository and returns its StateFlow without any change.
      */
-    suspend operator fun invoke(req: AppDetailReq): StateFlow<AppDetailResp> {
+    suspend operator fun invoke(req: AppDetailReq): StateFlow<AppDetailResp?> {
         return authRepository.getAppDetail(req)
     }
 }

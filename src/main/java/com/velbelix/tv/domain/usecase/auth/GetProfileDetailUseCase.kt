@@ -16,7 +16,7 @@ class GetProfileDetailUseCase(
     /**
      * Passes the request through unchanged. Null handling and errors are left to the repository.
      */
-    suspend operator fun invoke(req: GetProfileDetailReq): StateFlow<GetProfileDetailResponse> {
+    suspend operator fun invoke(req: GetProfileDetailReq): StateFlow<GetProfileDetailResponse?> {
         return authRepository.getProfileDetailData(req)
     }
 }

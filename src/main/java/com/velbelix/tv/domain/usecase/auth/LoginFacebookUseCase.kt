@@ -15,7 +15,7 @@ class LoginFacebookUseCase(
     /**
      * Passes the request straight through and returns the repository's StateFlow as it is.
      */
-    suspend operator fun invoke(req: LoginFacebookReq): StateFlow<LoginResp> {
+    suspend operator fun invoke(req: LoginFacebookReq): StateFlow<LoginResp?> {
         return authRepository.loginFacebook(req)
     }
 }

@@ -14,7 +14,7 @@ class LoginUseCase(
     /**
      * Adds no validation. Whatever LoginReq holds goes to the repository.
      */
-    suspend operator fun invoke(req: LoginReq): StateFlow<LoginResp> {
+    suspend operator fun invoke(req: LoginReq): StateFlow<LoginResp?> {
         return authRepository.login(req)
     }
 }

@@ -17,7 +17,7 @@ class SendRecoveryEmailUseCase(
      * Passes the request straight through and returns the repository's StateFlow without any
      * change.
      */
-    suspend operator fun invoke(req: SendRecoverEmailReq): StateFlow<SendRecoverEmailResp> {
+    suspend operator fun invoke(req: SendRecoverEmailReq): StateFlow<SendRecoverEmailResp?> {
         return authRepository.sendRecoverEmail(req)
     }
 }

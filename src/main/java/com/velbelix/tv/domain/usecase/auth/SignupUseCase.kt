@@ -15,7 +15,7 @@ class SignupUseCase(
     /**
      * Adds no checks. The request goes to the repository as it is.
      */
-    suspend operator fun invoke(req: SignupReq): StateFlow<SignupResp> {
+    suspend operator fun invoke(req: SignupReq): StateFlow<SignupResp?> {
         return authRepository.signup(req)
     }
 }

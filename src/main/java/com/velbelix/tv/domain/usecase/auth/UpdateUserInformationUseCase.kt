@@ -15,7 +15,7 @@ class UpdateUserInformationUseCase(
     /**
      * Passes the request through unchanged and returns the repository's StateFlow.
      */
-    suspend operator fun invoke(req: UpdateUserInformationReq): StateFlow<LoginResp> {
+    suspend operator fun invoke(req: UpdateUserInformationReq): StateFlow<LoginResp?> {
         return authRepository.updateUserInformation(req)
     }
 }

@@ -12,7 +12,7 @@ class GetDiscoverUseCase(
      * Passes the request straight to the repository with no checks; callers read the latest
      * response from the returned StateFlow.
      */
-    suspend operator fun invoke(req: GetShowReq): StateFlow<GetShowResp> {
+    suspend operator fun invoke(req: GetShowReq): StateFlow<GetShowResp?> {
         return discoverRepository.getShows(req)
     }
 }

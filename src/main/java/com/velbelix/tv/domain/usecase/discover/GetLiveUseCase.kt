@@ -12,7 +12,7 @@ class GetLiveUseCase(
      * Forwards the request to the repository unchanged; the returned StateFlow always holds a
      * current value, so collectors get one at once.
      */
-    suspend operator fun invoke(req: GetLiveReq): StateFlow<GetLivesResp> {
+    suspend operator fun invoke(req: GetLiveReq): StateFlow<GetLivesResp?> {
         return discoverRepository.getLive(req)
     }
 }

@@ -10,7 +10,7 @@ class GetNewsFromDbUseCase(
     /**
      * Looks up a stored podcast by id; any handling of an unknown id is left to the repository.
      */
-    suspend operator fun invoke(id: Int): StateFlow<Podcast> {
+    suspend operator fun invoke(id: Int): StateFlow<Podcast?> {
         return newsRepository.getNewsPodcastById(id)
     }
 }

@@ -12,7 +12,7 @@ class GetNewsUseCase(
      * Delegates directly to the repository, so paging and errors in the request come through
      * exactly as the repository reports them.
      */
-    suspend operator fun invoke(req: NewsReq): StateFlow<PodcastResp> {
+    suspend operator fun invoke(req: NewsReq): StateFlow<PodcastResp?> {
         return newsRepository.getNews(req)
     }
 }

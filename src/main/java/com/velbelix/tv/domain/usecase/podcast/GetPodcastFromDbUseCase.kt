@@ -10,7 +10,7 @@ class GetPodcastFromDbUseCase(
     /**
      * Reads from the local store via the repository; the id is passed on with no range check here.
      */
-    suspend operator fun invoke(id: Int): StateFlow<Podcast> {
+    suspend operator fun invoke(id: Int): StateFlow<Podcast?> {
         return podcastRepository.getPodcastFromDb(id)
     }
 }

@@ -12,7 +12,7 @@ class GetPodcastUseCase(
      * A thin delegate: the request goes to the repository untouched, and the StateFlow it returns
      * is handed back as is.
      */
-    suspend operator fun invoke(req: GetPodcastRequest): StateFlow<PodcastResp> {
+    suspend operator fun invoke(req: GetPodcastRequest): StateFlow<PodcastResp?> {
         return podcastRepository.getPodcast(req)
     }
 }

@@ -12,7 +12,7 @@ class GetAllStationUseCase(
      * Forwards the station list request unchanged; this class adds no filtering, caching or
      * validation of its own.
      */
-    suspend operator fun invoke(req: GetStationListReq): StateFlow<GetStationsResp> {
+    suspend operator fun invoke(req: GetStationListReq): StateFlow<GetStationsResp?> {
         return stationRepository.getStations(req)
     }
 }

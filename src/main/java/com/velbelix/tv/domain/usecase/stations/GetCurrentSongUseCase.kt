@@ -12,7 +12,7 @@ class GetCurrentSongUseCase(
      * Passes the request on unchanged; the returned StateFlow keeps a current value and skips
      * emissions equal to the last one.
      */
-    suspend operator fun invoke(req: GetCurrentSongReq): StateFlow<GetCurrentSongResp> {
+    suspend operator fun invoke(req: GetCurrentSongReq): StateFlow<GetCurrentSongResp?> {
         return stationRepository.getCurrentSong(req)
     }
 }

@@ -10,7 +10,7 @@ class GetStationFromDbUse(
     /**
      * Takes no input; whatever the repository has stored is what comes back in the flow.
      */
-    suspend operator fun invoke(): StateFlow<GetStationsResp> {
+    suspend operator fun invoke(): StateFlow<GetStationsResp?> {
         return stationRepository.getStationsFromDb()
     }
 }

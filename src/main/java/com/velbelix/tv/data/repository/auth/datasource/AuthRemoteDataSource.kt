@@ -17,11 +17,11 @@ import kotlinx.coroutines.flow.StateFlow
  * with login and loginFacebook, so callers read its result the same way as a login.
  */
 interface AuthRemoteDataSource {
-    suspend fun login(req : LoginReq) : StateFlow<LoginResp>
-    suspend fun loginFacebook(req: LoginFacebookReq) : StateFlow<LoginResp>
-    suspend fun signup(req: SignupReq) : StateFlow<SignupResp>
-    suspend fun getProfileDetailData(req: GetProfileDetailReq) : StateFlow<GetProfileDetailResponse>
-    suspend fun updateUserInformation(req: UpdateUserInformationReq) : StateFlow<LoginResp>
-    suspend fun sendRecoverEmail(req: SendRecoverEmailReq) : StateFlow<SendRecoverEmailResp>
+    suspend fun login(req : LoginReq) : StateFlow<LoginResp?>
+    suspend fun loginFacebook(req: LoginFacebookReq) : StateFlow<LoginResp?>
+    suspend fun signup(req: SignupReq) : StateFlow<SignupResp?>
+    suspend fun getProfileDetailData(req: GetProfileDetailReq) : StateFlow<GetProfileDetailResponse?>
+    suspend fun updateUserInformation(req: UpdateUserInformationReq) : StateFlow<LoginResp?>
+    suspend fun sendRecoverEmail(req: SendRecoverEmailReq) : StateFlow<SendRecoverEmailResp?>
 
 }

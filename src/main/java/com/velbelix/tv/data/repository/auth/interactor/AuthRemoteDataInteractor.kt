@@ -29,7 +29,8 @@ import okhttp3.Request
 import okhttp3.RequestBody
 
 class AuthRemoteDataInteractor(
-    private val authApi: AuthApi
+    private val authApi: AuthApi,
+    private val baseUrl: String
 ) : AuthRemoteDataSource {
     override suspend fun login(req: LoginReq): StateFlow<LoginResp?> {
         try {
@@ -42,14 +43,14 @@ class AuthRemoteDataInteractor(
         } catch (e: Exception) {
             println("Error while getting stations list: ${e.message}")
         }
-        // Reached only after an exception: it always gives ok = false with no member, key or
-        // errors, so callers cannot tell which failure occurred.
+        // Reached only after an exception: it always gives result = false with no data or
+        // messages, so callers cannot tell which failure occurred.
         return MutableStateFlow(
             LoginResp(
-                ok = false,
-                kMember = null,
-                errors = null,
-                key = null
+                result = false,
+                data = null,
+                args = null,
+                messages = null
             )
         )
     }
@@ -63,13 +64,13 @@ class AuthRemoteDataInteractor(
         } catch (e: Exception) {
             println("Error while getting stations list: ${e.message}")
         }
-        // Same fallback as login: ok = false and every other field null.
+        // Same fallback as login: result = false and every other field null.
         return MutableStateFlow(
             LoginResp(
-                ok = false,
-                kMember = null,
-                errors = null,
-                key = null
+                result = false,
+                data = null,
+                args = null,
+                messages = null
             )
         )
     }
@@ -84,12 +85,12 @@ class AuthRemoteDataInteractor(
         } catch (e: Exception) {
             println("Error while getting stations list: ${e.message}")
         }
-        // Fallback after an exception: ok = false, with a null id and null errors.
+        // Fallback after an exception: result = false, with null data and null messages.
         return MutableStateFlow(
             SignupResp(
-                ok = false,
-                id = null,
-                errors = null
+                result = false,
+                data = null,
+                messages = null
             )
         )
     }
@@ -103,12 +104,12 @@ class AuthRemoteDataInteractor(
         } catch (e: Exception) {
             println("Error while getting stations list: ${e.message}")
         }
-        // Fallback after an exception: ok = false, with a null message and null errors.
+        // Fallback after an exception: result = false, with null data and null messages.
         return MutableStateFlow(
             SendRecoverEmailResp(
-                ok = false,
-                errors = null,
-                message = null
+                result = false,
+                data = null,
+                messages = null
             )
         )
     }
@@ -121,9 +122,7 @@ class AuthRemoteDataInteractor(
                 if (res.data != null) {
                     if (res.data?.cities != null) {
                         if (res.data!!.cities!!.size > 0) {
-                            AuthDataManager.setProfileDetail(
-                                profileDetail = res.data!!
-                            )
+                            AuthDataManager.profileDetail = res.data!!
                         }
                     }
                 }
@@ -134,11 +133,11 @@ class AuthRemoteDataInteractor(
         } catch (e: Exception) {
             println("Error while getting stations list: ${e.message}")
         }
-        // Fallback after an exception: ok = false and null data, and the cached profile is left
+        // Fallback after an exception: result = false and null data, and the cached profile is left
         // unchanged.
         return MutableStateFlow(
             GetProfileDetailResponse(
-                ok = false, errors = null,
+                result = false, messages = null,
                 data = null
             )
         )
@@ -164,9 +163,9 @@ class AuthRemoteDataInteractor(
             )
 
             val request = Request.Builder()
-                .url("https://handlers.welranix.com/v6/member.functions.php")
+                .url("${baseUrl}member.functions.php")
                 .post(requestBody)
-                .addHeader("Host", "handlers.welranix.com")
+                .addHeader("Host", java.net.URL(baseUrl).authority)
                 .addHeader("Connection", "keep-alive")
                 .addHeader("Accept", "*/*")
                 .addHeader("User-Agent", "Welranix/iOS")
@@ -191,7 +190,7 @@ class AuthRemoteDataInteractor(
                     println("Request failed: ${e.message}")
                     stateFlow.value = LoginResp(
                         false, null, null,
-                        errors = listOf(
+                        messages = listOf(
                             "Request failed: ${e.message}"
                         )
                     )
@@ -214,7 +213,7 @@ class AuthRemoteDataInteractor(
                             } catch (e: Exception) {
                                 stateFlow.value = LoginResp(
                                     false, null, null,
-                                    errors = listOf(
+                                    messages = listOf(
                                         "Hata: Lütfen çıkış yapıp giriş yaptıkdan sonra tekrar deneyiniz."
                                     )
                                 )
@@ -223,7 +222,7 @@ class AuthRemoteDataInteractor(
                         } else {
                             stateFlow.value = LoginResp(
                                 false, null, null,
-                                errors = listOf(
+                                messages = listOf(
                                     "Hata: Lütfen çıkış yapıp giriş yaptıkdan sonra tekrar deneyiniz."
                                 )
                             )
@@ -237,7 +236,7 @@ class AuthRemoteDataInteractor(
             // enqueue are reported through the callbacks instead.
             stateFlow.value = LoginResp(
                 false, null, null,
-                errors = listOf(
+                messages = listOf(
                     "Hata: Lütfen çıkış yapıp giriş yaptıkdan sonra tekrar deneyiniz."
                 )
             )

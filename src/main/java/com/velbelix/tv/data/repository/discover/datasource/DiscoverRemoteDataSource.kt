@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.StateFlow
  * state, not every intermediate emission.
  */
 interface DiscoverRemoteDataSource {
-    suspend fun getShow(req: GetShowReq): StateFlow<GetShowResp>
-    suspend fun getLives(req: GetLiveReq): StateFlow<GetLivesResp>
+    suspend fun getShow(req: GetShowReq): StateFlow<GetShowResp?>
+    suspend fun getLives(req: GetLiveReq): StateFlow<GetLivesResp?>
 }

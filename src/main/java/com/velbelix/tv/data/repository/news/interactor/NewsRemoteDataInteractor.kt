@@ -33,7 +33,7 @@ class NewsRemoteDataInteractor(private val podcastApi: PodcastApi) : NewsRemoteD
             }
 
             val responseBody =
-                podcastApi.getNews(command = req.command, showID = req.showId)
+                podcastApi.getNews(command = req.command, showId = req.showId)
             if (responseBody != null) {
                 val parsedPodcast = parseNews(responseBody)
                 // Only a non-empty news result replaces the cache, so an empty or failed parse

@@ -8,56 +8,29 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 object PodcastManager {
-    private var currentPodcastResp: PodcastResp? = null
-    private var newsPodcastResp: PodcastResp? = null
+    var podcastResp: PodcastResp? = null
+    var newsPodcast: PodcastResp? = null
     /**
      * SimpleDateFormat keeps mutable state; these shared instances are handed out as-is, so
      * concurrent callers share one formatter.
      */
-    private val dateFormatter: SimpleDateFormat =
+    val dateFormatter: SimpleDateFormat =
         SimpleDateFormat("dd.MM.yyyy")
-    private val dateFormatterDayAndMonth: SimpleDateFormat =
+    val dateFormatterDayAndMonth: SimpleDateFormat =
         SimpleDateFormat("dd MMMM", Locale("tr"))
-
-    /**
-     * Replaces the previous response; lookups below read whichever was set last.
-     */
-    fun setPodcastResp(podcastResp: PodcastResp) {
-        currentPodcastResp = podcastResp
-    }
-
-    fun getPodcastResp(): PodcastResp? {
-        return currentPodcastResp
-    }
-
-    fun setNewsPodcast(podcastResp: PodcastResp) {
-        newsPodcastResp = podcastResp
-    }
-
-    fun getNewsPodcast(): PodcastResp? {
-        return newsPodcastResp
-    }
-
-    fun getDateFormatter(): SimpleDateFormat {
-        return dateFormatter
-    }
-
-    fun getDateFormatterDayAndMonth(): SimpleDateFormat {
-        return dateFormatterDayAndMonth
-    }
 
     /**
      * Scans all keys rather than indexing the map, but yields the same single group for a unique
      * key.
      */
     fun getPodcastGroupById(id: Int): PodcastGroup? {
-        return currentPodcastResp?.data?.filterKeys { it ==  id }
+        return podcastResp?.data?.filterKeys { it ==  id }
             ?.values
             ?.firstOrNull()
     }
 
     fun getPodcastById(groupId: Int, podcastId: Int): Podcast? {
-        return currentPodcastResp?.data?.filterKeys { it ==  groupId }
+        return podcastResp?.data?.filterKeys { it ==  groupId }
             ?.values
             ?.firstOrNull()
             ?.podcastMap
@@ -71,7 +44,7 @@ object PodcastManager {
      * later group is never reached.
      */
     fun getPodcastById(podcastId: Int): Podcast? {
-        return currentPodcastResp
+        return podcastResp
             ?.data
             ?.values
             ?.firstNotNullOfOrNull { group ->
@@ -80,7 +53,7 @@ object PodcastManager {
     }
 
     fun getNewsPodcastById(podcastId: Int): Podcast? {
-        return newsPodcastResp
+        return newsPodcast
             ?.data
             ?.values
             ?.firstNotNullOfOrNull { group ->
@@ -94,7 +67,7 @@ object PodcastManager {
      */
     fun getNextNewsEpisodeBy(currentEpisodeId: Int?): Episode? {
         // Haberler için tüm bölümleri düz bir listeye dönüştür
-        val allEpisodes = newsPodcastResp
+        val allEpisodes = newsPodcast
             ?.data
             ?.values
             ?.flatMap { group ->
@@ -119,7 +92,7 @@ object PodcastManager {
 
     fun getPreviousNewsEpisodeBy(currentEpisodeId: Int?): Episode? {
         // Haberler için tüm bölümleri düz bir listeye dönüştür
-        val allEpisodes = newsPodcastResp
+        val allEpisodes = newsPodcast
             ?.data
             ?.values
             ?.flatMap { group ->
@@ -145,7 +118,7 @@ object PodcastManager {
      * Searches only the current response, not the news response.
      */
     fun getPodcastByEpisodeId(episodeId: String): Podcast? {
-        return currentPodcastResp?.data
+        return podcastResp?.data
             ?.values
             ?.flatMap { group -> group?.podcastMap?.values?.toList() ?: emptyList() }
             ?.firstOrNull { podcast ->

@@ -12,40 +12,36 @@ import kotlinx.coroutines.flow.StateFlow
  */
 object StationManager {
 
-    private var lastStationResp: GetStationsResp? = null
+    /**
+     * Set: memory is updated before the write, so a failed save still leaves the new value
+     * available for the rest of this process.
+     * Get: restores from shared preferences on the first read after process start. If no entry is
+     * stored, every read returns null.
+     */
+    var lastStationResp: GetStationsResp? = null
+        set(stationResp) {
+            field = stationResp
+            try {
+                SharedPrefManager.saveObject("LAST_STATION_RESP", stationResp)
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+        }
+        get() {
+            if (field == null) {
+                SharedPrefManager.getObject(
+                    "LAST_STATION_RESP",
+                    GetStationsResp::class.java
+                )?.let {
+                    field = it
+                }
+            }
+            return field
+        }
 
 
     private val _stationsResponse = MutableStateFlow<GetStationsResp?>(null)
     val stationsResponse: StateFlow<GetStationsResp?> = _stationsResponse
-
-    /**
-     * Memory is updated before the write, so a failed save still leaves the new value available
-     * for the rest of this process.
-     */
-    fun setLastStationResp(stationResp: GetStationsResp) {
-        lastStationResp = stationResp
-        try {
-            SharedPrefManager.saveObject("LAST_STATION_RESP", stationResp)
-        } catch (ex: Exception) {
-            ex.printStackTrace()
-        }
-    }
-
-    /**
-     * Restores from shared preferences on the first read after process start. If no entry is
-     * stored, every call returns null.
-     */
-    fun getLastStationResp(): GetStationsResp? {
-        if (lastStationResp == null) {
-            SharedPrefManager.getObject(
-                "LAST_STATION_RESP",
-                GetStationsResp::class.java
-            )?.let {
-                lastStationResp = it
-            }
-        }
-        return lastStationResp
-    }
 
     fun playStation(stationId: String) {
         val currentStationResp = lastStationResp ?: return
@@ -56,7 +52,7 @@ object StationManager {
     }
 
     fun getNextStation(currentStationId: String?): Station? {
-        val stationResp = getLastStationResp()
+        val stationResp = lastStationResp
         val stationsList = stationResp?.stationsList
 
         if (stationsList.isNullOrEmpty() || currentStationId == null) {
@@ -81,7 +77,7 @@ object StationManager {
     }
 
     fun getPreviousStation(currentStationId: String?): Station? {
-        val stationResp = getLastStationResp()
+        val stationResp = lastStationResp
         val stationsList = stationResp?.stationsList
 
         if (stationsList.isNullOrEmpty() || currentStationId == null) {

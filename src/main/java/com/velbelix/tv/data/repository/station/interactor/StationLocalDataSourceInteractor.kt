@@ -16,11 +16,11 @@ class StationLocalDataSourceInteractor() : StationLocalDataSource {
         val onCompleteFlow = MutableStateFlow<GetStationsResp?>(null)
 
         try {
-            val lastStationResp = StationManager.getLastStationResp()
+            val lastStationResp = StationManager.lastStationResp
 
             // A cached response whose station map is null or empty is treated the same as no
             // cache.
-            if (lastStationResp != null && lastStationResp.stationMap != null && lastStationResp.stationMap.size > 0) {
+            if (lastStationResp != null && (lastStationResp.stationMap?.size ?: 0) > 0) {
                 onCompleteFlow.emit(lastStationResp)
             }
         } catch (ex: Exception) {

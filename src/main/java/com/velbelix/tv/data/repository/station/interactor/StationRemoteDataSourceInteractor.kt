@@ -44,7 +44,7 @@ class StationRemoteDataSourceInteractor(private val stationApi: StationApi) :
 
         val stationResp = GetStationsResp(
             stationsList = sortedStationList,
-            stationsMap = stationMap
+            stationMap = stationMap
         )
 
         StationManager.lastStationResp = stationResp
@@ -75,7 +75,7 @@ class StationRemoteDataSourceInteractor(private val stationApi: StationApi) :
             // Unlike getStations, only stationsMap is set here, so a response cached from this
             // path never satisfies the cache check above and is refetched each time.
             val stationResp = GetStationsResp(
-                stationsMap = stationMap
+                stationMap = stationMap
             )
 
             StationManager.lastStationResp = stationResp

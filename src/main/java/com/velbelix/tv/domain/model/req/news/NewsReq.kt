@@ -9,5 +9,5 @@ import com.squareup.moshi.Json
  */
 class NewsReq(
     @Json(name = "command") val command: String = "get_show",
-    @Json(name = "show_id") val showId: String = ShowId.News.getId()
+    @Json(name = "show_id") val showId: String = ShowId.News.id
 )

@@ -36,5 +36,5 @@ data class Podcast(
     @Json(name = "url_thumbnail_v4_list_phone") var urlThumbnailPhone: String? = null,
     @Transient
     var isFavorite: Boolean = false,
-    @Json(name = "episodesMap") var episodesMap: HashMap<Int, Episode>? = null
+    @Json(name = "episodesMap") var episodesMap: HashMap<Int?, Episode?>? = null
 )

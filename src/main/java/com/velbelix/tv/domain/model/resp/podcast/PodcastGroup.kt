@@ -21,5 +21,5 @@ data class PodcastGroup(
     @Json(name = "url_thumbnail_1_1")
     var urlThumbnail11: String? = null,
 
-    var podcastMap: LinkedHashMap<Int, Podcast>? = null
+    var podcastMap: LinkedHashMap<Int?, Podcast?>? = null
 )

@@ -6,5 +6,5 @@ import java.util.HashMap
  * The map is null when the response has none; check it before reading.
  */
 data class GetCurrentSongResp(
-    val stationSongMap: HashMap<Int, SongInfo>? = null
+    val stationSongMap: HashMap<Int, SongInfo?>? = null
 )
