@@ -8,11 +8,10 @@ class MusicServiceConnectionManager private constructor() {
         @Volatile
         private var INSTANCE: MusicServiceConnectionManager? = null
 
-        fun getInstance(): MusicServiceConnectionManager {
-            return INSTANCE ?: synchronized(this) {
+        val instance: MusicServiceConnectionManager
+            get() = INSTANCE ?: synchronized(this) {
                 INSTANCE ?: MusicServiceConnectionManager().also { INSTANCE = it }
             }
-        }
     }
 
     /**

@@ -31,10 +31,10 @@ object SleepModeTimer {
 
             // Pauses playback when the timer runs out, if something is playing
             override fun onFinish() {
-                if (MusicServiceConnectionManager.getInstance()
+                if (MusicServiceConnectionManager.instance
                         .connection.playbackCommand.value is PlaybackCommand.Play
                 ) {
-                    MusicServiceConnectionManager.getInstance()
+                    MusicServiceConnectionManager.instance
                         .connection.playbackCommand.postValue(PlaybackCommand.Pause)
                 }
                 // Set directly with value, so onFinish must run on the main thread, which

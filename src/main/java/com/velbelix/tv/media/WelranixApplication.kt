@@ -63,7 +63,7 @@ class WelranixApplication : Hilt_WelranixApplication() {
         // The Obsalio setup above registers nmPushCallback, so push opens are routed to
         // parseAndRedirectPushObject.
         Obsalio.init(obsalioConfig)
-        val mediaBrowser = MusicServiceConnectionManager.getInstance()
+        val mediaBrowser = MusicServiceConnectionManager.instance
         // The media browser is bound to MusicService once, for the whole process.
         mediaBrowser.init(
             this,

@@ -19,13 +19,13 @@ object StationPlayerManager {
         // even when nothing ends up playing.
         SharedPrefManager.saveObject("last_station", station)
         val currentPlayback =
-            MusicServiceConnectionManager.getInstance().connection.musicPlaybackState.value as? PlaybackState
+            MusicServiceConnectionManager.instance.connection.musicPlaybackState.value as? PlaybackState
         val currentCuePoint =
-            MusicServiceConnectionManager.getInstance().connection.cuePointDataChange.value
+            MusicServiceConnectionManager.instance.connection.cuePointDataChange.value
         // A Pause is posted first only when something is already playing. The Play or
         // PlayWithPause for the new station follows it.
         if (currentPlayback is PlaybackState.Playing) {
-            MusicServiceConnectionManager.getInstance().connection.playbackCommand.postValue(
+            MusicServiceConnectionManager.instance.connection.playbackCommand.postValue(
                 PlaybackCommand.Pause
             )
         }
@@ -58,7 +58,7 @@ object StationPlayerManager {
         // isPause chooses PlayWithPause over Play. The PlayerData is built the same way in both
         // branches.
         if (isPause) {
-            MusicServiceConnectionManager.getInstance().connection.playbackCommand.postValue(
+            MusicServiceConnectionManager.instance.connection.playbackCommand.postValue(
                 PlaybackCommand.PlayWithPause(
                     station,
                     playerData = PlayerData(
@@ -72,7 +72,7 @@ object StationPlayerManager {
                 )
             )
         } else {
-            MusicServiceConnectionManager.getInstance().connection.playbackCommand.postValue(
+            MusicServiceConnectionManager.instance.connection.playbackCommand.postValue(
                 PlaybackCommand.Play(
                     station,
                     playerData = PlayerData(
@@ -94,11 +94,11 @@ object StationPlayerManager {
      */
     fun playStationWithPause(station: Station) {
         val currentPlayback =
-            MusicServiceConnectionManager.getInstance().connection.musicPlaybackState.value as? PlaybackState
+            MusicServiceConnectionManager.instance.connection.musicPlaybackState.value as? PlaybackState
         val currentCuePoint =
-            MusicServiceConnectionManager.getInstance().connection.cuePointDataChange.value
+            MusicServiceConnectionManager.instance.connection.cuePointDataChange.value
         if (currentPlayback is PlaybackState.Playing) {
-            MusicServiceConnectionManager.getInstance().connection.playbackCommand.postValue(
+            MusicServiceConnectionManager.instance.connection.playbackCommand.postValue(
                 PlaybackCommand.Pause
             )
         }
@@ -123,7 +123,7 @@ object StationPlayerManager {
             }
         }
 
-        MusicServiceConnectionManager.getInstance().connection.playbackCommand.postValue(
+        MusicServiceConnectionManager.instance.connection.playbackCommand.postValue(
             PlaybackCommand.PlayWithPause(
                 station,
                 playerData = PlayerData(
@@ -137,7 +137,7 @@ object StationPlayerManager {
             )
         )
         // Pause is posted after PlayWithPause, so Pause is the last command posted here.
-        MusicServiceConnectionManager.getInstance().connection.playbackCommand.postValue(
+        MusicServiceConnectionManager.instance.connection.playbackCommand.postValue(
             PlaybackCommand.Pause
         )
     }

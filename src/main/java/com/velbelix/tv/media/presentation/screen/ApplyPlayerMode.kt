@@ -10,5 +10,5 @@ import com.velbelix.common.common.MusicServiceConnectionManager
 suspend fun applyPlayerMode(viewModel: MainViewModel, playerMode: PlayerMode) {
     Log.e("#TAGG", playerMode.toString())
     viewModel._playerMode.emit(playerMode)
-    MusicServiceConnectionManager.getInstance().connection.playerMode.value = playerMode
+    MusicServiceConnectionManager.instance.connection.playerMode.value = playerMode
 }

@@ -63,7 +63,7 @@ class DownloadableViewModel
         _episodeDownloadStatus.value = DownloadStatus.NOT_DOWNLOADED
 
         // servisteki kayıt boşsa SharedPreferences'tan yükle
-        if (MusicServiceConnectionManager.getInstance().connection.getPodcastDownloadDataMap()
+        if (MusicServiceConnectionManager.instance.connection.getPodcastDownloadDataMap()
                 .getValue() == null
         ) {
             // The persisted map is keyed by podcast id as Int, so ids that fail toIntOrNull end up
@@ -71,11 +71,11 @@ class DownloadableViewModel
             val data = SharedPrefManager.getObject(
                 "podcast_download_map", PodcastDownloadMap::class.java
             )
-            MusicServiceConnectionManager.getInstance().connection.getPodcastDownloadDataMap()
+            MusicServiceConnectionManager.instance.connection.getPodcastDownloadDataMap()
                 .setValue(data)
         }
 
-        val map = MusicServiceConnectionManager.getInstance().connection.getPodcastDownloadDataMap()
+        val map = MusicServiceConnectionManager.instance.connection.getPodcastDownloadDataMap()
             .getValue()
         // A record counts as downloaded only with a non-empty path; an entry without a path leaves
         // the status unchanged.
@@ -86,7 +86,7 @@ class DownloadableViewModel
         }
 
         val downloaderStatus =
-            MusicServiceConnectionManager.getInstance().connection.getDownloaderStatusForPodcasts()
+            MusicServiceConnectionManager.instance.connection.getDownloaderStatusForPodcasts()
                 .getValue()
         downloaderStatus?.let {
             val episodeStat = it.downloaderStatus[podcastId]?.get(episodeId)
@@ -209,15 +209,15 @@ class DownloadableViewModel
     }
 
     private fun setStatusDownloading(podcastId: String?, episodeId: String?, downloadId: Long) {
-        if (MusicServiceConnectionManager.getInstance().connection.getDownloaderStatusForPodcasts()
+        if (MusicServiceConnectionManager.instance.connection.getDownloaderStatusForPodcasts()
                 .getValue() == null
         ) {
             // Seeds an empty holder so the copy below is not null on first use.
-            MusicServiceConnectionManager.getInstance().connection.getDownloaderStatusForPodcasts().setValue(
+            MusicServiceConnectionManager.instance.connection.getDownloaderStatusForPodcasts().setValue(
                 DownloaderStatusForPodcast()
             )
         }
-        val value = MusicServiceConnectionManager.getInstance().connection.getDownloaderStatusForPodcasts().value
+        val value = MusicServiceConnectionManager.instance.connection.getDownloaderStatusForPodcasts().value
         val downloaderStatus = value?.downloaderStatus ?: HashMap<String, HashMap<String, DownloadableEpisode>>()
         // Null ids are stored under the empty-string key.
         var episodesHashMap = downloaderStatus.getOrPut(podcastId ?: "") { hashMapOf() }
@@ -232,7 +232,7 @@ class DownloadableViewModel
         val copy = value?.copy(downloaderStatus = downloaderStatus)
         // postValue publishes asynchronously, so a read right after this may still see the old
         // value.
-        MusicServiceConnectionManager.getInstance().connection.getDownloaderStatusForPodcasts().postValue(
+        MusicServiceConnectionManager.instance.connection.getDownloaderStatusForPodcasts().postValue(
             copy
         )
     }
@@ -243,7 +243,7 @@ class DownloadableViewModel
         downloadId: Long,
         filePath: String
     ) {
-        val value = MusicServiceConnectionManager.getInstance().connection.getDownloaderStatusForPodcasts().value
+        val value = MusicServiceConnectionManager.instance.connection.getDownloaderStatusForPodcasts().value
         // Without a seeded holder the value is null, the copy below posts null, and this update is
         // lost.
         val downloaderStatus = value?.downloaderStatus ?:
@@ -255,7 +255,7 @@ class DownloadableViewModel
         downloadableEpisode.downloadStatus = DownloadStatus.DOWNLOADED
         downloadableEpisode.downloadId = downloadId
         downloadableEpisode.downloadPath = filePath
-        MusicServiceConnectionManager.getInstance().connection.getDownloaderStatusForPodcasts().postValue(
+        MusicServiceConnectionManager.instance.connection.getDownloaderStatusForPodcasts().postValue(
             value?.copy(downloaderStatus = downloaderStatus)
         )
     }
@@ -263,7 +263,7 @@ class DownloadableViewModel
     // Any entry counts, whatever its status, so an episode entered once stays blocked from
     // re-enqueue until removed from this map.
     private fun isDownloadingOrDownloaded(podcast: Podcast?, episode: Episode?): Boolean {
-        val value = MusicServiceConnectionManager.getInstance().connection.getDownloaderStatusForPodcasts().value
+        val value = MusicServiceConnectionManager.instance.connection.getDownloaderStatusForPodcasts().value
         val downloaderStatus = value?.downloaderStatus
         val isDownloadingOrDownloaded = downloaderStatus?.get(podcast?.id)?.get(episode?.id)
         return isDownloadingOrDownloaded != null
@@ -292,7 +292,7 @@ class DownloadableViewModel
         }
         SharedPrefManager.saveObject("podcast_download_map", pref)
         // setValue needs the main thread; the completion receiver runs there by default.
-        MusicServiceConnectionManager.getInstance().connection.getPodcastDownloadDataMap().setValue(pref)
+        MusicServiceConnectionManager.instance.connection.getPodcastDownloadDataMap().setValue(pref)
     }
 
     // Returns the file-system path of a finished download, or null when the id is unknown or has
@@ -345,7 +345,7 @@ class DownloadableViewModel
                 }
             }
             SharedPrefManager.saveObject("podcast_download_map", pref)
-            MusicServiceConnectionManager.getInstance().connection.getPodcastDownloadDataMap().postValue(
+            MusicServiceConnectionManager.instance.connection.getPodcastDownloadDataMap().postValue(
                 pref
             )
         } else {

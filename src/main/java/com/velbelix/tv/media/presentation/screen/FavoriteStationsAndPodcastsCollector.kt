@@ -23,7 +23,7 @@ class FavoriteStationsAndPodcastsCollector(private val viewModel: MainViewModel)
         val podcasts = value.second
         // If the connection's value is not a CuePoint, data is null. Null is saved, and the flag
         // ends up false.
-        val data = (MusicServiceConnectionManager.getInstance().connection.cuePointDataChange.value as? CuePoint)?.toPlayerData()
+        val data = (MusicServiceConnectionManager.instance.connection.cuePointDataChange.value as? CuePoint)?.toPlayerData()
         SharedPrefManager.saveObject("LAST_PLAYER_INFO", data)
 
         if (data?.playerType == PlayerType.STATION) {

@@ -8,7 +8,7 @@ import com.velbelix.tv.media.util.NetworkMonitor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-private object InternetAvailableSource : () -> StateFlow<Boolean> {
+object InternetAvailableSource : () -> StateFlow<Boolean> {
     override fun invoke(): StateFlow<Boolean> =
         if (Build.VERSION.SDK_INT < 24) {
             MutableStateFlow(true)

@@ -313,7 +313,7 @@ class MainActivity : AppCompatActivity() {
         }
         // postValue queues Destroy for the main thread, so observers receive it after this method
         // returns rather than before stopService is called.
-        MusicServiceConnectionManager.getInstance().connection.playbackCommand.postValue(PlaybackCommand.Destroy)
+        MusicServiceConnectionManager.instance.connection.playbackCommand.postValue(PlaybackCommand.Destroy)
         stopServices()
         super.onDestroy()
     }

@@ -63,7 +63,7 @@ fun WelranixTVTheme(
     // MaterialTheme.typography.
     MaterialTheme(
         colorScheme = colors,
-        typography = Typography,
+        typography = typography,
         content = content,
     )
 }

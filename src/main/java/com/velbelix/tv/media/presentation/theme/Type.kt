@@ -19,9 +19,13 @@ val CIRCULAR_ICON_END = 16.dp
  * Size used for circular icon buttons in landscape, 20dp larger than CIRCULAR_ICON.
  */
 val CIRCULAR_ICON_BUTTON_LANDSCAPE = 82.dp
+/**
+ * Room kept under the last list item so the mini player does not cover it.
+ */
+val MINI_PLAYER_HEIGHT_UNIT = 160.dp
 
 // Set of Material typography styles
-val Typography = Typography(
+val typography = Typography(
     bodyLarge = TextStyle(
         fontFamily = FontFamilyProvider.sfFontFamily,
         fontWeight = FontWeight.Normal,
@@ -94,7 +98,7 @@ val Typography = Typography(
  * Kept outside Typography, so it is referenced directly rather than through
  * MaterialTheme.typography. Light weight at 21sp with 23sp line height.
  */
-val SettingTextStyle =
+val settingTextStyle =
     TextStyle(
         fontFamily = FontFamilyProvider.sfFontFamily,
         fontWeight = FontWeight.Light,
@@ -102,13 +106,24 @@ val SettingTextStyle =
         lineHeight = 23.sp,
     )
 /**
- * Light weight at 13sp with 16sp line height; like SettingTextStyle it is used directly, not
+ * Light weight at 13sp with 16sp line height; like settingTextStyle it is used directly, not
  * through MaterialTheme.typography.
  */
-val ProfileTextStyle =
+val profileTextStyle =
     TextStyle(
         fontFamily = FontFamilyProvider.sfFontFamily,
         fontWeight = FontWeight.Light,
         fontSize = 13.sp,
         lineHeight = 16.sp,
+    )
+
+/**
+ * Bold 24sp, the largest body text, used directly like settingTextStyle.
+ */
+val bodyXLTextStyle =
+    TextStyle(
+        fontFamily = FontFamilyProvider.sfFontFamily,
+        fontWeight = FontWeight.Bold,
+        fontSize = 24.sp,
+        lineHeight = 28.sp,
     )

@@ -109,7 +109,7 @@ class DiscoverViewModel @Inject constructor(
      * the same playback state.
      */
     private val _playbackState: MutableLiveData<PlaybackState> =
-        MusicServiceConnectionManager.getInstance().connection.musicPlaybackState
+        MusicServiceConnectionManager.instance.connection.musicPlaybackState
     val playbackState: LiveData<PlaybackState> = _playbackState
 
     private val _newEpisodesList = MutableStateFlow<java.util.ArrayList<Episode>?>(null)
@@ -123,7 +123,7 @@ class DiscoverViewModel @Inject constructor(
      * arrives; observeCuePoint then mirrors later changes.
      */
     private val _cuePoint =
-        MutableStateFlow(MusicServiceConnectionManager.getInstance().connection.cuePointDataChange.value)
+        MutableStateFlow(MusicServiceConnectionManager.instance.connection.cuePointDataChange.value)
     val cuePoint: StateFlow<CuePoint?> = _cuePoint
 
     /**
@@ -219,7 +219,7 @@ class DiscoverViewModel @Inject constructor(
             // Collecting asFlow of a LiveData runs on the main thread and stops when
             // viewModelScope is cancelled in onCleared. Its current value is delivered first, so
             // the lists get marked as soon as they are observed.
-            MusicServiceConnectionManager.getInstance().connection.musicPlaybackState.asFlow().collect {
+            MusicServiceConnectionManager.instance.connection.musicPlaybackState.asFlow().collect {
                 onPlaybackStateChanged(it)
             }
         }
@@ -293,7 +293,7 @@ class DiscoverViewModel @Inject constructor(
 
     private fun observeCuePoint() {
         viewModelScope.launch {
-            MusicServiceConnectionManager.getInstance().connection.cuePointDataChange.asFlow()
+            MusicServiceConnectionManager.instance.connection.cuePointDataChange.asFlow()
                 .collect {
                     onCuePointChanged(it)
                 }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.velbelix.media.R
 import com.velbelix.tv.media.presentation.screen.onboarding.components.OnboardingSubtitleText
 import com.velbelix.tv.media.presentation.screen.onboarding.components.OnboardingTitleText
-import com.velbelix.tv.media.presentation.theme.RedCommon
+import com.velbelix.tv.media.presentation.theme.redCommon
 import com.velbelix.tv.media.presentation.theme.spacing
 import com.velbelix.tv.media.util.supportWideScreen
 
@@ -96,9 +96,9 @@ fun Board2Page(page: OnboardingPage.Board2) {
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top,
         ) {
-            // The brand name is shown in RedCommon above the page title, so every Board2 title
+            // The brand name is shown in redCommon above the page title, so every Board2 title
             // reads as two lines.
-            OnboardingTitleText(text = "Melodia", color = RedCommon)
+            OnboardingTitleText(text = "Melodia", color = redCommon)
             OnboardingTitleText(text = page.title)
             Spacer(modifier = Modifier.height(MaterialTheme.spacing.medium))
             OnboardingSubtitleText(text = page.subtitle)

@@ -1,11 +1,18 @@
 package com.velbelix.tv.media.presentation.theme.pref
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+
+private val Context.themeDataStore by preferencesDataStore(name = "theme_settings")
+
+fun Context.getDataStore(): DataStore<Preferences> = themeDataStore
 
 class ThemeManager(private val context: Context) {
 

@@ -52,8 +52,8 @@ import com.velbelix.tv.media.presentation.screen.widget.MyRadioButtonComponent
 import com.velbelix.tv.media.presentation.screen.widget.MyTextFieldComponent
 import com.velbelix.tv.media.presentation.screen.widget.PageTitle
 import com.velbelix.tv.media.presentation.screen.widget.ShimmerEffect
-import com.velbelix.tv.media.presentation.theme.RedButtonDark
-import com.velbelix.tv.media.presentation.theme.RedCommon
+import com.velbelix.tv.media.presentation.theme.redButtonDark
+import com.velbelix.tv.media.presentation.theme.redCommon
 import com.velbelix.tv.media.presentation.theme.pref.ThemePreference
 
 @Composable
@@ -278,11 +278,11 @@ fun ProfileEditScreen(
                     colors = ButtonDefaults.buttonColors(
                         containerColor =
                             if (isEnabled) {
-                                RedCommon
+                                redCommon
                             } else if (isDarkTheme) {
-                                RedButtonDark
+                                redButtonDark
                             } else {
-                                RedCommon.copy(alpha = 0.3f)
+                                redCommon.copy(alpha = 0.3f)
                             }
                     ),
                 ) {

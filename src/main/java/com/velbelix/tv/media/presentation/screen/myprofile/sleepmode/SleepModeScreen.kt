@@ -40,7 +40,7 @@ import com.velbelix.tv.data.SharedPrefManager
 import com.velbelix.tv.media.presentation.screen.MainViewModel
 import com.velbelix.tv.media.presentation.screen.widget.AppBackButton
 import com.velbelix.tv.media.presentation.screen.widget.PageTitle
-import com.velbelix.tv.media.presentation.theme.RedCommon
+import com.velbelix.tv.media.presentation.theme.redCommon
 import com.velbelix.tv.media.presentation.theme.typography
 import com.velbelix.tv.media.presentation.theme.pref.ThemePreference
 
@@ -163,7 +163,7 @@ fun SleepMode(sharedViewModel: MainViewModel, isComeFromPlayer: Boolean) {
                             }
                             .padding(16.dp),
                         style = if (isEqual) {
-                            typography.titleMedium.copy(color = RedCommon, fontSize = 22.sp)
+                            typography.titleMedium.copy(color = redCommon, fontSize = 22.sp)
                         } else {
                             typography.titleMedium.copy(color = Color.Gray, fontSize = 14.sp)
                         }
@@ -178,7 +178,7 @@ fun SleepMode(sharedViewModel: MainViewModel, isComeFromPlayer: Boolean) {
                     .fillMaxWidth()
                     .padding(24.dp)
                     .alpha(if (isStartSleepMode) 0.5f else 1f)
-                    .background(RedCommon, shape = RoundedCornerShape(25.dp)),
+                    .background(redCommon, shape = RoundedCornerShape(25.dp)),
                 contentAlignment = Alignment.Center  // Center the text both vertically and horizontally
             ) {
                 // The button stays clickable while running; the guard makes repeat taps do nothing

@@ -22,7 +22,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.velbelix.tv.media.R
-import com.velbelix.tv.media.presentation.theme.RedCommon
+import com.velbelix.tv.media.presentation.theme.redCommon
 import com.velbelix.tv.media.util.supportWideScreen
 
 @Composable
@@ -50,10 +50,10 @@ fun OnboardingBottomBar(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-                // One dot per page. Only the current page is full RedCommon, and every other dot
+                // One dot per page. Only the current page is full redCommon, and every other dot
                 // uses 30% alpha.
                 repeat(itemCount) { index ->
-                    val color = if (pagerState.currentPage == index) RedCommon else RedCommon.copy(alpha = 0.3f)
+                    val color = if (pagerState.currentPage == index) redCommon else redCommon.copy(alpha = 0.3f)
                     // Modifier order matters: background is drawn before width, height and clip
                     // are applied, so the clip never rounds the painted color. Each dot ends up as
                     // a square-cornered 24x4 bar with 2dp of padding on each side.
@@ -77,7 +77,7 @@ fun OnboardingBottomBar(
                 onClick = onNextClick,
                 modifier = Modifier.size(72.dp, 40.dp),
                 colors = IconButtonDefaults.iconButtonColors(
-                    containerColor = RedCommon
+                    containerColor = redCommon
                 )
             ) {
                 Icon(

@@ -19,7 +19,7 @@ import com.velbelix.common.common.PlayerType
 import com.velbelix.common.model.PlayerData
 import com.velbelix.media.R
 import com.velbelix.tv.media.presentation.screen.MainViewModel
-import com.velbelix.tv.media.presentation.theme.RedCommon
+import com.velbelix.tv.media.presentation.theme.redCommon
 
 /**
  * Row of three 60dp action buttons for the full player: playing info toggle, favorite, and
@@ -77,7 +77,7 @@ fun PlayerActionRow(
                 painter = painterResource(R.drawable.ic_favorites),
                 contentDescription = "Favorite",
                 modifier = Modifier.size(60.dp),
-                tint = if (isFavorite == true) RedCommon else MaterialTheme.colorScheme.onBackground
+                tint = if (isFavorite == true) redCommon else MaterialTheme.colorScheme.onBackground
             )
         }
 

@@ -33,7 +33,7 @@ import com.velbelix.tv.domain.model.resp.Station
 import com.velbelix.tv.media.presentation.screen.MainViewModel
 import com.velbelix.tv.media.presentation.screen.widget.AppBackButton
 import com.velbelix.tv.media.presentation.screen.widget.PageTitle
-import com.velbelix.tv.media.presentation.theme.RedCommon
+import com.velbelix.tv.media.presentation.theme.redCommon
 
 /**
  * The page-view event keyed on Unit is sent once when the screen enters composition, not again on
@@ -126,7 +126,7 @@ fun Settings(
                         }
                     },
                     colors = RadioButtonDefaults.colors(
-                        selectedColor = RedCommon,   // selected yuvarlak
+                        selectedColor = redCommon,   // selected yuvarlak
                         unselectedColor = MaterialTheme.colorScheme.onSurface // unselected yuvarlak
                     )
                 )

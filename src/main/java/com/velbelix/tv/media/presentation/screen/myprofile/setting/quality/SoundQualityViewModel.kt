@@ -29,7 +29,7 @@ class SoundQualityViewModel @Inject constructor() : ViewModel() {
         // the service call both finish.
         viewModelScope.launch(Dispatchers.IO) {
             SharedPrefManager.saveObject("sound_quality", option)
-            MusicServiceConnectionManager.getInstance().connection.setSoundQualityOption(option)
+            MusicServiceConnectionManager.instance.connection.setSoundQualityOption(option)
             _selectedOption.value = option
         }
     }
