@@ -31,7 +31,7 @@ import com.velbelix.tv.media.util.NetworkMonitor
 import dagger.hilt.android.HiltAndroidApp
 import java.util.Locale
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class WelranixApplication : Hilt_WelranixApplication() {
     override fun onCreate() {
         super.onCreate()
@@ -180,12 +180,12 @@ class WelranixApplication : Hilt_WelranixApplication() {
         override fun onDeeplinkTriggered(url: String?) {
             if (url != null){
                 if (url.contains("openNativeRatingScreen")){
-                    AppDataClass.needToShow = true
+                    AppDataClass.isNeedToShow = true
                     // The current time is appended so each trigger stores a value different from
                     // the previous one, even when the same action repeats.
-                    AppDataClass.currentRedirect = "app_rater" + System.currentTimeMillis()
+                    AppDataClass.setCurrentRedirect("app_rater" + System.currentTimeMillis())
                 }else if (url.contains("navigateToSupportMail")){
-                    AppDataClass.needToShow = true
+                    AppDataClass.isNeedToShow = true
                     // postValue can be called from any thread and delivers the value on the main
                     // thread. As above, the time suffix keeps each value distinct.
                     AppDataClass.ratedLowerThan3.postValue("lower_than" + System.currentTimeMillis())
@@ -197,10 +197,10 @@ class WelranixApplication : Hilt_WelranixApplication() {
         override fun onOpenUrlTriggered(url: String?) {
             if (url != null){
                 if (url.contains("app_rater")){
-                    AppDataClass.needToShow = true
-                    AppDataClass.currentRedirect = "app_rater" + System.currentTimeMillis()
+                    AppDataClass.isNeedToShow = true
+                    AppDataClass.setCurrentRedirect("app_rater" + System.currentTimeMillis())
                 }else if (url.contains("lower_than")){
-                    AppDataClass.needToShow = true
+                    AppDataClass.isNeedToShow = true
                     AppDataClass.ratedLowerThan3.postValue("lower_than" + System.currentTimeMillis())
                 }
             }
@@ -245,8 +245,8 @@ class WelranixApplication : Hilt_WelranixApplication() {
                                 Config.needToOpenStationPlayerNotification = true
                                 // Both trims are applied, so a value like " 42 " is stored without
                                 // surrounding spaces.
-                                Config.pushStationId =
-                                    Config.ltrim(Config.rtrim(params[1]))
+                                Config.setPushStationId(
+                                    Config.ltrim(Config.rtrim(params[1])))
                             } catch (e: java.lang.Exception) {
 
                             }
@@ -255,8 +255,8 @@ class WelranixApplication : Hilt_WelranixApplication() {
                         // read again from params[2], and that value replaces the one set just
                         // above.
                         if (seperator > 2) {
-                            Config.pushStationId =
-                                Config.ltrim(Config.rtrim(params[2]))
+                            Config.setPushStationId(
+                                Config.ltrim(Config.rtrim(params[2])))
                         }
 
                     } else if (seperated[0].lowercase(Locale.getDefault())

@@ -1,5 +1,7 @@
 package com.velbelix.tv.media.di
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import android.content.ComponentName
 import android.content.Context
 import com.velbelix.common.common.MusicServiceConnection
@@ -10,6 +12,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object MusicServiceConnectionModule {
     /**
      * One connection per graph, bound to the application context so it does not hold an activity

@@ -1,5 +1,10 @@
 package com.velbelix.tv.media.di
 
+import android.content.Context
+import com.velbelix.media.R
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import com.velbelix.tv.data.api.AuthApi
 import com.velbelix.tv.data.api.DiscoverApi
 import com.velbelix.tv.data.api.PodcastApi
@@ -17,6 +22,7 @@ import dagger.Provides
  * No provider here is scoped, so every injection builds a new interactor around the given API.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object RemoteDataModule {
 
     @Provides
@@ -28,8 +34,8 @@ object RemoteDataModule {
     fun provideAppDetailRemote(authApi: AuthApi):AppDetailRemoteInteractor = AppDetailRemoteInteractor(authApi)
 
     @Provides
-    fun provideAuthRemoteDataInteractor(authApi: AuthApi):AuthRemoteDataInteractor =
-        AuthRemoteDataInteractor(authApi)
+    fun provideAuthRemoteDataInteractor(authApi: AuthApi, @ApplicationContext context: Context):AuthRemoteDataInteractor =
+        AuthRemoteDataInteractor(authApi, context.getString(R.string.api_base_url))
 
     @Provides
     fun providePodcastRemoteDataSourceInteractor(podcastApi: PodcastApi):PodcastRemoteDataInteractor =

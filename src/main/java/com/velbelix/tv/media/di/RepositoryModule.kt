@@ -1,5 +1,7 @@
 package com.velbelix.tv.media.di
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import com.velbelix.tv.data.repository.auth.AuthRepositoryImpl
 import com.velbelix.tv.data.repository.auth.interactor.AppDetailRemoteInteractor
 import com.velbelix.tv.data.repository.auth.interactor.AuthRemoteDataInteractor
@@ -24,6 +26,7 @@ import dagger.Provides
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object RepositoryModule {
 
     @Provides
@@ -57,7 +60,7 @@ object RepositoryModule {
 
 
     /**
-     * The remote interactor is passed as podcastPaging; the named arguments must follow the
+     * The remote interactor is passed as remoteDataInteractor; the named arguments must follow the
      * PodcastRepositoryImpl parameter names.
      */
     @Provides
@@ -66,8 +69,8 @@ object RepositoryModule {
     podcastLocal:PodcastLocalDataInteractor
     ):PodcastRepository =
         PodcastRepositoryImpl(
-            podcastPaging = podcastRemote,
-            podcastLocal = podcastLocal
+            remoteDataInteractor = podcastRemote,
+            localDataInteractor = podcastLocal
         )
 
     @Provides
@@ -76,8 +79,8 @@ object RepositoryModule {
         appDetailRemote:AppDetailRemoteInteractor
     ): AuthRepository =
         AuthRepositoryImpl(
-            authRemote = authRemote,
-            appDetailRemote=appDetailRemote
+            remoteDataInteractor = authRemote,
+            appDetailRemoteInteractor = appDetailRemote
         )
 
     @Provides
@@ -85,8 +88,8 @@ object RepositoryModule {
     newRemote:NewsRemoteDataInteractor,
     newLocal:NewsLocalDataInteractor):NewsRepository=
         NewsRepositoryImpl(
-            newsRemote = newRemote,
-            newLocal = newLocal
+            remoteDataInteractor = newRemote,
+            localDataInteractor = newLocal
         )
 
 
@@ -97,7 +100,7 @@ object RepositoryModule {
      */
     @Provides
     fun provideDiscoverRepository(discoverRemote: DiscoverDataRemoteInteractor): DiscoverRepository =
-        DiscoverRepositoryImpl(discoverRemote= discoverRemote)
+        DiscoverRepositoryImpl(discoverRemoteDataSource = discoverRemote)
 
 
 

@@ -1,5 +1,7 @@
 package com.velbelix.tv.media.di
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 import com.velbelix.tv.media.presentation.theme.pref.ThemeManager
 import dagger.Module
@@ -8,6 +10,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object ThemeModule {
 
     /**

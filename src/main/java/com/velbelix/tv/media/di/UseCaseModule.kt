@@ -1,5 +1,7 @@
 package com.velbelix.tv.media.di
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import com.velbelix.tv.domain.repository.AuthRepository
 import com.velbelix.tv.domain.repository.DiscoverRepository
 import com.velbelix.tv.domain.repository.NewsRepository
@@ -34,6 +36,7 @@ import dagger.Provides
  * injection builds new use case objects and, through them, new repositories.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object UseCaseModule {
 
     @Provides

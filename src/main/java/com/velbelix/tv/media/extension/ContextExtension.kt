@@ -18,7 +18,7 @@ import com.velbelix.common.model.analytics.KMGShareEvent
 fun Context.getAppVersion(): String {
     return try {
         val pInfo = packageManager.getPackageInfo(packageName, 0)
-        val version = pInfo.versionName
+        val version = pInfo.versionName ?: ""
         version.replace(Regex("[a-zA-Z]|-"), "")
     } catch (e: PackageManager.NameNotFoundException) {
         Log.e("Packagename", e.message ?: "Package name not found")

@@ -32,7 +32,7 @@ class LoginRespDeserializer : JsonDeserializer<LoginResp> {
             result = isResult,
             data = profileData,
             messages = messages?.toList(),
-            uid = null
+            args = null
         )
     }
 }

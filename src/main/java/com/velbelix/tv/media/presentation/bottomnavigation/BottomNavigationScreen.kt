@@ -88,6 +88,7 @@ fun BottomNavigationScreen(
             is RedirectPage.ProfileContainer -> {
 
             }
+            null -> {}
         }
     }
 
@@ -99,7 +100,7 @@ fun BottomNavigationScreen(
                 onItemSelected = { item ->
                     onItemSelected(sharedViewModel, currentRouteState, bottomNavController, item)
                 },
-                mainViewModel = sharedViewModel
+                sharedViewModel = sharedViewModel
             )
         }
     ) { innerPadding ->
@@ -125,13 +126,13 @@ fun BottomNavigationScreen(
                     )
                 }
 
-                // Radio gets bottomNavController as both mainNavController and
+                // Radio gets bottomNavController as both parentNavHostController and
                 // bottomNavController, plus localNavController, which is remembered in the
                 // Scaffold content but attached to no NavHost here.
                 composable(Screen.TabRadioScreen.route) {
                     RadioScreen(
                         navController = localNavController,
-                        mainNavController = bottomNavController,
+                        parentNavHostController = bottomNavController,
                         sharedViewModel = sharedViewModel,
                         bottomNavController = bottomNavController,
                         windowSizeClass = windowSizeClass
@@ -156,7 +157,7 @@ fun BottomNavigationScreen(
                 composable(Screen.TabArchiveScreen.route) {
                     ArchiveScreen(
                         navController = navController,
-                        bottomNavController = bottomNavController,
+                        parentNavHostController = bottomNavController,
                         sharedViewModel = sharedViewModel,
                         windowSizeClass = windowSizeClass
                     )
@@ -173,7 +174,7 @@ fun BottomNavigationScreen(
                         podcastId = podcastId,
                         windowSizeClass = windowSizeClass,
                         sharedViewModel = sharedViewModel,
-                        onPlayBackEventCalled = { playBackEvent ->
+                        onPlaybackEvent = { playBackEvent ->
                             sharedViewModel.onPlayBackEventCalled(playBackEvent)
                         }
                     )
@@ -190,7 +191,7 @@ private fun onItemSelected(
     item: BottomNavItem
 ) {
     // The player collapses to minimized on every tab switch, including redirect-driven ones.
-    sharedViewModel.playerMode = PlayerMode.Minimized
+    sharedViewModel.setPlayerMode(PlayerMode.Minimized)
     currentRouteState.value = item.route.route
     Log.d("Navigation", "Navigating to: ${item.route.route}")
     // The controller parameter is nullable, but both callers here pass a non-null one, so the

@@ -23,7 +23,7 @@ class CuePointCollector(
                 // skipped when the state holds null.
                 SharedPrefManager.saveObject(
                     key = "LAST_CUE_POINT",
-                    value = value,
+                    obj = value,
                 )
 
                 if (it.playerType == PlayerType.PODCAST) {
@@ -31,7 +31,7 @@ class CuePointCollector(
                         podcastId = it.podcastId,
                         episodeId = it.episodeId,
                         currentPosition = it.currentPosition,
-                        currentPositionString = it.currentPositionString,
+                        currentPositionStr = it.currentPositionString,
                     )
                 }
             }

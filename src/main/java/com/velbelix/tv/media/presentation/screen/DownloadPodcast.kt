@@ -7,9 +7,8 @@ package com.velbelix.tv.media.presentation.screen
 import com.velbelix.common.common.PlayerType
 import com.velbelix.common.model.PlayerData
 
-private fun downloadPodcast(
+internal fun MainViewModel.downloadPodcastAction(
     playerData: PlayerData,
-    model: MainViewModel,
 ) {
     // If the type is not podcast or any of the six fields is null, nothing happens and no error is
     // reported.
@@ -23,13 +22,13 @@ private fun downloadPodcast(
         playerData.subTitle != null
     ) {
         // Mapping: title becomes the episode title, and subTitle becomes the podcast title.
-        model.downloadEpisode(
+        downloadEpisode(
             podcastId = playerData.podcastId!!,
             episodeId = playerData.episodeId!!,
             episodeTitle = playerData.title!!,
             podcastTitle = playerData.subTitle!!,
-            trackCover = playerData.trackCoverUrl!!,
-            episodeUrl = playerData.podcastUrl!!,
+            imageCover = playerData.trackCoverUrl!!,
+            urlMedia = playerData.podcastUrl!!,
         )
     }
 }

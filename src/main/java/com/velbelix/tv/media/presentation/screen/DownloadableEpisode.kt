@@ -8,7 +8,7 @@ import com.velbelix.tv.domain.model.resp.podcast.DownloadStatus
 data class DownloadableEpisode(
 	var podcastId: String,
 	var episodeId: String,
-	var downloadPath: String?,
+	var downloadPath: String? = null,
 	var downloadId: Long,
 	var downloadStatus: DownloadStatus?
 )

@@ -26,16 +26,15 @@ import kotlinx.coroutines.flow.StateFlow
  * the service-held maps and persisting finished paths under the "podcast_download_map" preference
  * key.
  */
-class DownloadableViewModel
+open class DownloadableViewModel
     (
     val podcastUseCase: PodcastUseCase,
     val context: Context) : ViewModel() {
 
     private val _episodeDownloadStatus = MutableStateFlow<DownloadStatus?>(null)
 
-    fun getEpisodeDownloadStatus(): StateFlow<DownloadStatus?> {
-        return _episodeDownloadStatus
-    }
+    val episodeDownloadStatus: StateFlow<DownloadStatus?>
+        get() = _episodeDownloadStatus
 
     fun downloadEpisode(
         podcastId: String,
@@ -63,7 +62,7 @@ class DownloadableViewModel
         _episodeDownloadStatus.value = DownloadStatus.NOT_DOWNLOADED
 
         // servisteki kayıt boşsa SharedPreferences'tan yükle
-        if (MusicServiceConnectionManager.instance.connection.getPodcastDownloadDataMap()
+        if (MusicServiceConnectionManager.instance.connection.podcastDownloadDataMap
                 .getValue() == null
         ) {
             // The persisted map is keyed by podcast id as Int, so ids that fail toIntOrNull end up
@@ -71,11 +70,11 @@ class DownloadableViewModel
             val data = SharedPrefManager.getObject(
                 "podcast_download_map", PodcastDownloadMap::class.java
             )
-            MusicServiceConnectionManager.instance.connection.getPodcastDownloadDataMap()
+            MusicServiceConnectionManager.instance.connection.podcastDownloadDataMap
                 .setValue(data)
         }
 
-        val map = MusicServiceConnectionManager.instance.connection.getPodcastDownloadDataMap()
+        val map = MusicServiceConnectionManager.instance.connection.podcastDownloadDataMap
             .getValue()
         // A record counts as downloaded only with a non-empty path; an entry without a path leaves
         // the status unchanged.
@@ -86,7 +85,7 @@ class DownloadableViewModel
         }
 
         val downloaderStatus =
-            MusicServiceConnectionManager.instance.connection.getDownloaderStatusForPodcasts()
+            MusicServiceConnectionManager.instance.connection.downloaderStatusForPodcasts
                 .getValue()
         downloaderStatus?.let {
             val episodeStat = it.downloaderStatus[podcastId]?.get(episodeId)
@@ -209,15 +208,15 @@ class DownloadableViewModel
     }
 
     private fun setStatusDownloading(podcastId: String?, episodeId: String?, downloadId: Long) {
-        if (MusicServiceConnectionManager.instance.connection.getDownloaderStatusForPodcasts()
+        if (MusicServiceConnectionManager.instance.connection.downloaderStatusForPodcasts
                 .getValue() == null
         ) {
             // Seeds an empty holder so the copy below is not null on first use.
-            MusicServiceConnectionManager.instance.connection.getDownloaderStatusForPodcasts().setValue(
+            MusicServiceConnectionManager.instance.connection.downloaderStatusForPodcasts.setValue(
                 DownloaderStatusForPodcast()
             )
         }
-        val value = MusicServiceConnectionManager.instance.connection.getDownloaderStatusForPodcasts().value
+        val value = MusicServiceConnectionManager.instance.connection.downloaderStatusForPodcasts.value
         val downloaderStatus = value?.downloaderStatus ?: HashMap<String, HashMap<String, DownloadableEpisode>>()
         // Null ids are stored under the empty-string key.
         var episodesHashMap = downloaderStatus.getOrPut(podcastId ?: "") { hashMapOf() }
@@ -232,7 +231,7 @@ class DownloadableViewModel
         val copy = value?.copy(downloaderStatus = downloaderStatus)
         // postValue publishes asynchronously, so a read right after this may still see the old
         // value.
-        MusicServiceConnectionManager.instance.connection.getDownloaderStatusForPodcasts().postValue(
+        MusicServiceConnectionManager.instance.connection.downloaderStatusForPodcasts.postValue(
             copy
         )
     }
@@ -243,7 +242,7 @@ class DownloadableViewModel
         downloadId: Long,
         filePath: String
     ) {
-        val value = MusicServiceConnectionManager.instance.connection.getDownloaderStatusForPodcasts().value
+        val value = MusicServiceConnectionManager.instance.connection.downloaderStatusForPodcasts.value
         // Without a seeded holder the value is null, the copy below posts null, and this update is
         // lost.
         val downloaderStatus = value?.downloaderStatus ?:
@@ -255,7 +254,7 @@ class DownloadableViewModel
         downloadableEpisode.downloadStatus = DownloadStatus.DOWNLOADED
         downloadableEpisode.downloadId = downloadId
         downloadableEpisode.downloadPath = filePath
-        MusicServiceConnectionManager.instance.connection.getDownloaderStatusForPodcasts().postValue(
+        MusicServiceConnectionManager.instance.connection.downloaderStatusForPodcasts.postValue(
             value?.copy(downloaderStatus = downloaderStatus)
         )
     }
@@ -263,7 +262,7 @@ class DownloadableViewModel
     // Any entry counts, whatever its status, so an episode entered once stays blocked from
     // re-enqueue until removed from this map.
     private fun isDownloadingOrDownloaded(podcast: Podcast?, episode: Episode?): Boolean {
-        val value = MusicServiceConnectionManager.instance.connection.getDownloaderStatusForPodcasts().value
+        val value = MusicServiceConnectionManager.instance.connection.downloaderStatusForPodcasts.value
         val downloaderStatus = value?.downloaderStatus
         val isDownloadingOrDownloaded = downloaderStatus?.get(podcast?.id)?.get(episode?.id)
         return isDownloadingOrDownloaded != null
@@ -292,7 +291,7 @@ class DownloadableViewModel
         }
         SharedPrefManager.saveObject("podcast_download_map", pref)
         // setValue needs the main thread; the completion receiver runs there by default.
-        MusicServiceConnectionManager.instance.connection.getPodcastDownloadDataMap().setValue(pref)
+        MusicServiceConnectionManager.instance.connection.podcastDownloadDataMap.setValue(pref)
     }
 
     // Returns the file-system path of a finished download, or null when the id is unknown or has
@@ -345,7 +344,7 @@ class DownloadableViewModel
                 }
             }
             SharedPrefManager.saveObject("podcast_download_map", pref)
-            MusicServiceConnectionManager.instance.connection.getPodcastDownloadDataMap().postValue(
+            MusicServiceConnectionManager.instance.connection.podcastDownloadDataMap.postValue(
                 pref
             )
         } else {

@@ -8,7 +8,7 @@ import com.velbelix.tv.media.config.ForceUpdateChecker
 class ForceUpdateNeededListener(
     private val model: MainViewModel,
 ) : ForceUpdateChecker.OnUpdateNeededListener {
-    override fun onUpdateNeeded(updateUrl: String?) {
+    override fun onUpdateNeeded(updateUrl: String) {
         with(model) {
             // A null URL is ignored, so the previous value stays in place.
             updateUrl?.let { _forceUpdateNeedUrl.value = it }

@@ -80,7 +80,7 @@ import kotlinx.coroutines.withContext
 @HiltViewModel
 class MainViewModel @Inject constructor(
     val themeManager: ThemeManager,
-    private val newsUseCase: NewsUseCase,
+    internal val newsUseCase: NewsUseCase,
 
     private val stationUseCase: StationUseCase,
     podcastUseCase: PodcastUseCase,
@@ -112,7 +112,7 @@ class MainViewModel @Inject constructor(
     /**
      * Holds SYSTEM until the collector in the first init block delivers the stored preference.
      */
-    private val _themePreference = MutableStateFlow(ThemePreference.SYSTEM)
+    internal val _themePreference = MutableStateFlow(ThemePreference.SYSTEM)
     val themePreference: StateFlow<ThemePreference> = _themePreference
 
     /**
@@ -129,7 +129,7 @@ class MainViewModel @Inject constructor(
      * A non-null value is the store URL to open for a forced update. Only checkForceUpdate sets
      * it.
      */
-    private val _forceUpdateNeedUrl = MutableStateFlow<String?>(null)
+    internal val _forceUpdateNeedUrl = MutableStateFlow<String?>(null)
     val forceUpdateNeedUrl: StateFlow<String?> = _forceUpdateNeedUrl
 
     /**
@@ -183,7 +183,7 @@ class MainViewModel @Inject constructor(
     /**
      * Null until a play call or setPlayerMode sets a mode. The play paths set Minimized.
      */
-    private val _playerMode = MutableStateFlow<PlayerMode?>(null)
+    internal val _playerMode = MutableStateFlow<PlayerMode?>(null)
     val playerMode: StateFlow<PlayerMode?> = _playerMode
 
     private val _profileData = MutableStateFlow<ProfileData?>(null)
@@ -201,7 +201,7 @@ class MainViewModel @Inject constructor(
      * The last station passed to playStation. It is used to detect a tap on the already playing
      * station and to restart a station from onPlayBackEventCalled.
      */
-    private val _currentStation = MutableStateFlow<Station?>(null)
+    internal val _currentStation = MutableStateFlow<Station?>(null)
     val currentStation: StateFlow<Station?> = _currentStation
 
     /**
@@ -215,7 +215,7 @@ class MainViewModel @Inject constructor(
      * Written by observeCuePoint, observeFavoriteStationsAndPodcasts, loadFavoriteStations and
      * loadFavoritePodcasts, so the value is whatever the latest of them computed.
      */
-    private val _isFavorite = MutableStateFlow<Boolean?>(false)
+    internal val _isFavorite = MutableStateFlow<Boolean?>(false)
     val isFavorite: StateFlow<Boolean?> = _isFavorite
 
     private val _favoritePodcast = MutableStateFlow<Boolean?>(false)
@@ -236,7 +236,7 @@ class MainViewModel @Inject constructor(
      * Seeded with the connection's current cue point, so reads made before observeCuePoint
      * delivers its first value still see the current item.
      */
-    private val _cuePoint =
+    internal val _cuePoint =
         MutableStateFlow<CuePoint?>(MusicServiceConnectionManager.instance.connection.cuePointDataChange.value)
     val cuePoint: StateFlow<CuePoint?> = _cuePoint
 
@@ -357,7 +357,7 @@ class MainViewModel @Inject constructor(
 
     /**
      * Mirrors the connection's cue point into _cuePoint and recomputes _isFavorite from the
-     * favorite stations stored in the connection at that moment.
+     * favorite stations or podcasts stored in the connection at that moment.
      */
     private fun observeCuePoint() {
         viewModelScope.launch {
@@ -371,8 +371,9 @@ class MainViewModel @Inject constructor(
                     }
                     val value =
                         MusicServiceConnectionManager.instance.connection.favoriteStations.value
-                    // Station case: the cue point's station id is parsed to Int and looked up in
-                    // the favorite stations map. A missing entry or an unparsable id gives false.
+                    // The cue point's station (or podcast) id is parsed to Int and looked up in the
+                    // favorite stations (or podcasts) map. A missing entry or an unparsable id
+                    // gives false.
                     if (cuePoint?.playerType == PlayerType.STATION) {
                         val isfavorite1 =
                             value?.favoriteStations?.get(cuePoint.currentStationId?.toIntOrNull())
@@ -382,8 +383,8 @@ class MainViewModel @Inject constructor(
                             _isFavorite.emit(false)
                         }
                     } else if (cuePoint?.playerType == PlayerType.PODCAST) {
-                        val isFavorite1 =
-                            value?.favoriteStations?.get(cuePoint.currentStationId?.toIntOrNull())
+                        val isFavorite1 = MusicServiceConnectionManager.instance.connection.favoritePodcasts
+                            .value?.favoritePodcasts?.get(cuePoint.podcastId?.toIntOrNull())
                         if (isFavorite1 != null) {
                             _isFavorite.emit(true)
                         } else {
@@ -399,25 +400,14 @@ class MainViewModel @Inject constructor(
     }
 
     /**
-     * Saves the podcast position whenever the connection reports a progress pair whose second
-     * element is true and whose first is non-null. This runs regardless of whether any screen is
-     * showing. The position string is taken as seconds and multiplied by 1000. For example, "90"
-     * becomes 90000. An unparsable string becomes 1.
+     * Saves the podcast position whenever the connection reports progress of podcast playback.
+     * This runs regardless of whether any screen is showing.
      */
     private fun observePodcastProgressForNonUi() {
         viewModelScope.launch {
             MusicServiceConnectionManager.instance.connection.podcastProgressData
                 .asFlow()
-                .collect {
-                    if ((it.second == true) && (it.first != null)) {
-                        savePodcastCurrentPosition(
-                            it.first?.podcastId,
-                            it.first?.id,
-                            it.first?.currentPositionStr?.toIntOrNull()?.times(1000) ?: 1,
-                            it.first?.currentPositionStr
-                        )
-                    }
-                }
+                .collect(PodcastProgressCollector(this@MainViewModel))
         }
     }
 
@@ -433,7 +423,7 @@ class MainViewModel @Inject constructor(
     // -----------------------------
 // 📌 Podcast saving
 // -----------------------------
-    private fun savePodcastCurrentPosition(
+    internal fun savePodcastCurrentPosition(
         podcastId: String?,
         episodeId: String?,
         currentPosition: Int?,
@@ -705,20 +695,14 @@ class MainViewModel @Inject constructor(
         // also null.
         if (podcastId == null) return
 
-        val newsReq = NewsReq(podcastId = podcastId)
+        val newsReq = NewsReq(showId = podcastId)
 
         viewModelScope.launch {
             try {
                 withContext(Dispatchers.IO) {
                     // Fetches the podcast with its episodes. If no episode matches, nothing plays
                     // and no error is raised.
-                    val podcast = newsUseCase(newsReq).value
-                    val selectedEpisode =
-                        podcast?.episodes?.firstOrNull { it.id == episodeId }
-
-                    if (selectedEpisode != null) {
-                        playPodcastEpisode(selectedEpisode, podcast)
-                    }
+                    fetchPodcastAndPlayFromId(newsReq, episodeId ?: return@withContext, this@MainViewModel)
                 }
             } catch (e: Exception) {
                 println("Error while getting stations list: ${e.message}")
@@ -875,7 +859,7 @@ class MainViewModel @Inject constructor(
             val isFavorite =
                 if (cuePoint?.playerType == PlayerType.PODCAST) {
                     favorites?.favoritePodcasts?.get(
-                        cuePoint.currentStationId?.toIntOrNull()
+                        cuePoint.podcastId?.toIntOrNull()
                     ) != null
                 } else false
 
@@ -980,7 +964,7 @@ class MainViewModel @Inject constructor(
      * Looks up the station in the local database by the player's station id and toggles it in the
      * stored favorites map. An unknown station id returns without changing anything.
      */
-    private suspend fun toggleFavoriteStation(playerData: PlayerData) {
+    internal suspend fun toggleFavoriteStation(playerData: PlayerData) {
         val station = stationUseCase.getStationFromDbUse().value
             ?.stationMap?.get(playerData.currentStationId?.toIntOrNull())
 
@@ -1064,10 +1048,9 @@ class MainViewModel @Inject constructor(
      * Reads the stored profile and also pushes it into profileData. A missing profile sets the
      * flow to null.
      */
-    fun getUserData(): ProfileData? {
-        return SharedPrefManager.getObject("user_info", ProfileData::class.java)
+    val userData: ProfileData?
+        get() = SharedPrefManager.getObject("user_info", ProfileData::class.java)
             .also { _profileData.value = it }
-    }
 
     /**
      * Removes the stored profile and clears the flow. Favorites and history stay stored.

@@ -27,5 +27,9 @@ data class AppDetailResp(
     @SerializedName("url_news_webview")
     val urlNewsWebView: String? = null,
     @SerializedName("url_kvkk_webview")
-    val urlKvvkWebView: String? = null
+    val urlKvvkWebView: String? = null,
+    @SerializedName("force_update_version")
+    val forceUpdateVersion: String? = null,
+    @SerializedName("store_url")
+    val storeUrl: String? = null
 )
