@@ -17,6 +17,7 @@ import com.velbelix.tv.domain.model.resp.PodcastResp
 import com.velbelix.tv.domain.model.resp.Station
 import com.velbelix.tv.domain.usecase.podcast.PodcastUseCase
 import com.velbelix.tv.domain.usecase.stations.StationUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class RadioViewModel @Inject constructor(
     private val stationUseCase: StationUseCase,
     private val podcastUseCase: PodcastUseCase,
@@ -137,13 +139,13 @@ class RadioViewModel @Inject constructor(
                 val updatedStationMap = _stationsResponse.value?.stationMap?.mapValues {
                         (stationId, station) ->
                     if (currentStationId?.toIntOrNull() == stationId) {
-                        station?.copy(
-                            currentSong = currentSongResponse?.value?.stationSongMap?.get(stationId),
+                        station.copy(
+                            songInfo = currentSongResponse?.value?.stationSongMap?.get(stationId),
                             isPlaying = true,
                         )
                     } else {
-                        station?.copy(
-                            currentSong = currentSongResponse?.value?.stationSongMap?.get(stationId),
+                        station.copy(
+                            songInfo = currentSongResponse?.value?.stationSongMap?.get(stationId),
                         )
                     }
                 }

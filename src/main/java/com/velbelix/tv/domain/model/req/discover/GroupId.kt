@@ -17,5 +17,8 @@ enum class GroupId(val id: String) {
     Foreign("73"),
     Jazz("68"),
     Classic("70"),
-    PopRock("76")
+    PopRock("76"),
+    Shows("61"),
+    Live("62"),
+    Mood("53")
 }

@@ -55,8 +55,8 @@ fun ArchiveScreen(
     val backState by parentNavHostController.currentBackStackEntryAsState()
 
     var showDeleteDialog by remember { mutableStateOf(false) }
-    // Holds the episode chosen through a row's more button until the dialog is answered. It is not
-    // cleared on dismiss, but it is only read while the dialog is showing, and every more click
+    // Holds the episode chosen through a row's long press until the dialog is answered. It is not
+    // cleared on dismiss, but it is only read while the dialog is showing, and every long press
     // sets it again before opening.
     var selectedPodcastToDelete by remember { mutableStateOf<PodcastDownloadData?>(null) }
 
@@ -157,7 +157,7 @@ fun ArchiveScreen(
         CustomAppBar(
             title = "Arşiv",
             sharedViewModel = sharedViewModel,
-            navHostController = navController
+            navController = navController
         )
 
         // Each of the three sections has a fixed header and spacer, then either the rows or an
@@ -178,13 +178,13 @@ fun ArchiveScreen(
                                 // Playback is marked as started from the archive. The null check
                                 // is a guard; elements of the favorites list are declared
                                 // non-null.
-                                sharedViewModel.playStation(station = it, isBrowsedFromArchive = true)
+                                sharedViewModel.playStation(station = it, isCalledArchive = true)
                             }
                         }
                     } else {
                         FavoriteStationItem(station) {
                             station?.let {
-                                sharedViewModel.playStation(station = it, isBrowsedFromArchive = true)
+                                sharedViewModel.playStation(station = it, isCalledArchive = true)
                             }
                         }
                     }
@@ -205,8 +205,9 @@ fun ArchiveScreen(
                             podcast?.subtitle ?: "",
                             podcast?.urlThumbnailPhone,
                             true,
+                            id = podcast.id,
                             onClick = { handlePodcastClick(podcast, parentNavHostController) },
-                            onMoreClick = {}
+                            onLongClick = {}
                         )
                     } else {
                         PodcastGridItem(
@@ -214,8 +215,9 @@ fun ArchiveScreen(
                             podcast?.subtitle ?: "",
                             podcast?.urlThumbnailPhone,
                             true,
+                            id = podcast.id,
                             onClick = { handlePodcastClick(podcast, parentNavHostController) },
-                            onMoreClick = {}
+                            onLongClick = {}
                         )
                     }
                 }
@@ -235,8 +237,9 @@ fun ArchiveScreen(
                             podcast.episode?.title ?: "",
                             podcast?.podcastImageUrl,
                             true,
+                            id = podcast.episodeId,
                             onClick = { sharedViewModel.playPodcastEpisodeFromDownloadedData(podcast) },
-                            onMoreClick = {
+                            onLongClick = {
                                 selectedPodcastToDelete = podcast
                                 showDeleteDialog = true
                             }
@@ -247,8 +250,9 @@ fun ArchiveScreen(
                             podcast.episode?.title ?: "",
                             podcast?.podcastImageUrl,
                             true,
+                            id = podcast.episodeId,
                             onClick = { sharedViewModel.playPodcastEpisodeFromDownloadedData(podcast) },
-                            onMoreClick = {
+                            onLongClick = {
                                 selectedPodcastToDelete = podcast
                                 showDeleteDialog = true
                             }

@@ -9,9 +9,13 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountCircle
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -43,6 +47,7 @@ import com.velbelix.tv.media.presentation.theme.CIRCULAR_ICON
 import com.velbelix.tv.media.presentation.theme.CIRCULAR_ICON_BUTTON_LANDSCAPE
 import com.velbelix.tv.media.presentation.theme.CIRCULAR_ICON_END
 import com.velbelix.tv.media.presentation.theme.pref.ThemePreference
+import com.velbelix.tv.media.presentation.theme.tintColor
 import com.velbelix.tv.media.util.NetworkMonitor
 import com.velbelix.tv.media.util.showLandscape
 import kotlinx.coroutines.launch
@@ -57,7 +62,7 @@ fun DiscoverScreen(
 ) {
 
     val context = LocalConfiguration.current
-    val isLandscapeMode = context.isLandscape
+    val isLandscapeMode = context.isLandscape()
 
     val navBackStackEntry = navController.currentBackStackEntryAsState()
 
@@ -145,9 +150,9 @@ fun DiscoverScreen(
     // network state flips, e.g. reloading the rows once the connection comes back.
     LaunchedEffect(netState.value) {
         model.fetchStations()
-        model.lives
-        model.shows
-        model.moodStations
+        model.getLives()
+        model.getShows()
+        model.getMoodStations()
         model.fetchNews()
     }
 
@@ -202,11 +207,16 @@ fun DiscoverScreen(
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    CustomAppBar(title = "Welranix Dünyasını Keşfet", mainViewModel = sharedViewModel, navController = navController)
+                    CustomAppBar(title = "Welranix Dünyasını Keşfet", sharedViewModel = sharedViewModel, navController = navController)
                     IconButton(onClick = {
                         sharedViewModel.redirectPage(RedirectPage.Profile)
                     }) {
-
+                        Icon(
+                            Icons.Default.AccountCircle,
+                            null,
+                            Modifier.size(40.dp),
+                            tintColor
+                        )
                     }
                 }
                 // Sections are shown in a fixed order, and each one appears only when its list is
@@ -418,7 +428,7 @@ fun DiscoverScreen(
                             CIRCULAR_ICON
                         }
                     ),
-                isVisible = isFabVisible.value,
+                isScrolled = isFabVisible.value,
             ) {
                 // animateScrollTo suspends, so it runs in the composition-bound scope and is
                 // cancelled if the screen leaves composition.

@@ -378,8 +378,8 @@ fun MoodStationItem(
           .background(
             brush = Brush.verticalGradient(
               0f to Color.Transparent,
-              0.5f to parseColor(station.backgroundColor ?: "#FFFFFF"),
-              1f to parseColor(station.backgroundColor ?: "#FFFFFF"),
+              0.5f to parseColor(station.backgroundColor ?: "FFFFFF"),
+              1f to parseColor(station.backgroundColor ?: "FFFFFF"),
               tileMode = TileMode.Clamp
             )
           )
@@ -395,7 +395,7 @@ fun MoodStationItem(
         modifier = Modifier
           .fillMaxWidth()
           .align(Alignment.BottomStart)
-          .background(parseColor(station.backgroundColor ?: "#FFFFFF"))
+          .background(parseColor(station.backgroundColor ?: "FFFFFF"))
       ) {
         Text(
           text = station.name?.uppercase() ?: "",
@@ -554,13 +554,13 @@ fun RadioItem(
 @Composable
 fun GenerateLazyRow(
   title: String?,
-  list: List<ShowItem>,
-  width: Dp,
-  onClick: (ShowItem) -> Unit,
-  topPadding: Dp = 20.dp,
-  isLast: Boolean = false,
-  rightPadding: Dp = 10.dp,
-  isLandscape: Boolean = false
+  data: List<ShowItem>,
+  itemWidth: Dp,
+  onNavigate: (ShowItem) -> Unit,
+  startItemSpacing: Dp = 20.dp,
+  isLastItem: Boolean = false,
+  textStartSpace: Dp = 10.dp,
+  isLandscapeMode: Boolean = false
 ) {
   val safeTitle = title?:""
   Text(
@@ -574,20 +574,20 @@ fun GenerateLazyRow(
     horizontalArrangement = Arrangement.spacedBy(2.dp)
   ) {
     item { Spacer(modifier = Modifier.width(16.dp)) }
-    items(list) {
+    items(data) {
       // In landscape the width is reduced here and again inside RadioItem by 120dp. For example,
       // 300dp becomes 240dp here and 120dp on screen.
-      val adjustedWidth = if (isLandscape) width - 60.dp else width
-      RadioItem(it.logo, false, null,it.name, it.slogan, adjustedWidth, it.isPlaying?:false,false, isLandscape, { onClick(it) })
+      val adjustedWidth = if (isLandscapeMode) itemWidth - 60.dp else itemWidth
+      RadioItem(it.logo, false, null,it.name, it.slogan, adjustedWidth, it.isPlaying?:false,false, isLandscapeMode, { onNavigate(it) })
     }
     item {
-      Spacer(modifier = Modifier.width(rightPadding))
+      Spacer(modifier = Modifier.width(textStartSpace))
     }
   }
   // The gap after the row is added only when there are items. The title is still drawn for an
   // empty list, and for a null title it is drawn as empty text.
-  if(list.isNotEmpty()) Spacer(modifier = Modifier.height(topPadding))
+  if(data.isNotEmpty()) Spacer(modifier = Modifier.height(startItemSpacing))
   // The last row gets extra bottom space so content can scroll clear of the screen edge: 120dp in
   // landscape, 80dp otherwise.
-  if (isLast) Spacer(modifier = Modifier.height(if (isLandscape) 120.dp else 80.dp))
+  if (isLastItem) Spacer(modifier = Modifier.height(if (isLandscapeMode) 120.dp else 80.dp))
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.velbelix.common.common.MusicServiceConnectionManager
 import com.velbelix.common.common.PlaybackState
+import com.velbelix.common.common.PlayerType
 import com.velbelix.common.model.CuePoint
 import com.velbelix.tv.domain.model.req.GetCurrentSongReq
 import com.velbelix.tv.domain.model.req.GetStationListReq
@@ -23,6 +24,8 @@ import com.velbelix.tv.domain.usecase.discover.DiscoverUseCase
 import com.velbelix.tv.domain.usecase.news.NewsUseCase
 import com.velbelix.tv.domain.usecase.podcast.PodcastUseCase
 import com.velbelix.tv.domain.usecase.stations.StationUseCase
+import com.velbelix.tv.data.repository.podcast.data.PodcastManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,6 +33,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
+@HiltViewModel
 class DiscoverViewModel @Inject constructor(
 
     private val stationUseCase: StationUseCase,
@@ -236,7 +240,7 @@ class DiscoverViewModel @Inject constructor(
 
     private suspend fun checkStationUpdateIfNeeded(
         station: MutableStateFlow<java.util.ArrayList<ShowItem>?>,
-        stationId: String
+        stationId: String?
     ) {
         // copy() produces new items and ArrayList(it) a new list, so the StateFlow sees a value
         // that is not equal to the old one and re-emits. Mutating the existing list in place would
@@ -328,21 +332,57 @@ class DiscoverViewModel @Inject constructor(
     private suspend fun fetchStationsInBackground(req: GetStationListReq) {
         // Emits the response value even when it is null, so a failed fetch can clear a previously
         // loaded list, unlike loadStations, which skips unsuccessful results.
-        _stationsResponse.emit(stationUseCase.stationListUseCase(req).value)
+        _stationsResponse.emit(stationUseCase.getAllStationUseCase(req).value)
     }
 
     private suspend fun fetchPodcastsInBackground(request: GetPodcastRequest) {
-        _podcastResp.emit(podcastUseCase.getPodcastUseCase(request).value)
+        _podcastResp.emit(podcastUseCase.podcastUseCase(request).value)
     }
 
     private suspend fun fetchNewsInBackground(req: NewsReq) {
-        _newsPodcast.emit(newsUseCase.getNewsUseCase(req).value)
+        val newsFlow = newsUseCase.newsUseCase(req)
+        newsFlow.value?.let { resp ->
+            // Only the first podcast that has an episode map is published; throws if none qualifies
+            resp.data?.firstNotNullOf { (_, station) ->
+                station?.podcastMap?.firstNotNullOf { (_, podcast) ->
+                    _newsLogo.value = station?.urlThumbnail11
+                    // Episodes are ordered by sortOrder, and null entries are dropped. A podcast
+                    // without an episode map yields an empty list rather than no emission.
+                    val list = podcast?.episodesMap?.values?.filterNotNull()?.sortedBy { it.sortOrder }
+                    _newEpisodesList.emit(if (list != null) ArrayList(list) else ArrayList())
+                    // Formatting runs after the emit and changes the same episode objects held by
+                    // the emitted list. A date that fails to parse leaves releaseDateFormatted
+                    // unchanged instead of aborting.
+                    podcast?.episodesMap?.values?.filterNotNull()?.forEach { episode ->
+                        runCatching {
+                            episode?.releaseDateFormatted =
+                                PodcastManager.dateFormatterDayAndMonth.format(
+                                    PodcastManager.dateFormatter.parse(episode.releaseDate),
+                                )
+                        }
+                    }
+                }
+            }
+        }
+        // The whole response is emitted even when it is null, after any podcast state above.
+        _newsPodcast.emit(newsFlow.value)
     }
 
-    // Marks the currently playing item in every list.
+    // Marks the currently playing item in every list; any state other than Playing clears every
+    // mark, since the station id stays null.
     private suspend fun onPlaybackStateChanged(state: PlaybackState) {
-        val playingId = state.mediaId ?: return
-        updateNewsIsPlaying(playingId)
+        var playingId: String? = null
+        if (state is PlaybackState.Playing) {
+            playingId = state.playerData?.currentStationId
+            val currentEpisodeId = state.playerData?.episodeId
+            // A podcast without an episode id leaves the station id as reported, so a station can
+            // still be marked.
+            if (state.playerData?.playerType == PlayerType.PODCAST && currentEpisodeId != null) {
+                updateNewsIsPlaying(currentEpisodeId)
+                // While a podcast episode plays, no station is marked as playing
+                playingId = "-1"
+            }
+        }
         // Every grouped list is rewritten, not just the one holding the id, so an item that
         // stopped playing in one list is cleared while the new one is set in another. _liveDAta is
         // not in this list and never gets isPlaying updates.

@@ -134,7 +134,7 @@ fun PodcastScreen(
             podcastResp?.categoryTextMap?.keys?.toList()?.let { keys ->
                 val index = keys.indexOf(selectedGroupId)
                 scope.launch {
-                    scrollToCategory(
+                    scrollItemToCenter(
                         listState,
                         index
                     )
@@ -147,14 +147,14 @@ fun PodcastScreen(
 
             // The most recent episode is queued for download only on Wi-Fi, and only once per
             // change of selectedGroupId.
-            if (isWifiConnected(context)) {
+            if (context.isWifiConnected()) {
                 val podcastGroup = selectedGroup
                 if (podcastGroup != null) {
                     // Any exception from the lookup or the enqueue is logged and swallowed, so a
                     // failed auto-download never breaks the screen.
                     try {
                         Log.e("#episode", "not started")
-                        val pair = findMostRecentEpisode(podcastGroup)
+                        val pair = podcastGroup.findMostRecentEpisode()
                         Log.e("#episode", "episode: $pair")
                         sharedViewModel.downloadEpisodeEnqueue(pair.first, pair.second)
                     } catch (e: Exception) {
@@ -193,15 +193,15 @@ fun PodcastScreen(
     if (!isConnected) {
         if (showOfflineDialog) {
             OfflineWarningDialog(
-                isDarkTheme = isDarkTheme,
-                onDismiss = { onOfflineDismiss() },
-                onRetry = { onOfflineRetry() }
+                isDarkMode = isDarkTheme,
+                onDismiss = { PodcastScreenDismissOfflineWarning() },
+                navigateArchiveScreen = { PodcastScreenDismissOfflineWarningAlt() }
             )
         }
     } else {
         MiniAppBar(
             title = "Podcastler",
-            showMiniBar = isScrolled
+            isScrolled = isScrolled
         )
 
         Box(contentAlignment = Alignment.TopStart) {
@@ -304,7 +304,7 @@ fun PodcastScreen(
 
 @Composable
 fun CategoryList(
-    map: HashMap<Int, String>?,
+    map: HashMap<Int?, String?>?,
     selectedCategoryId: Int?,
     windowSizeClass: WindowSizeClass,
     listState: LazyListState,
@@ -345,7 +345,7 @@ fun CategoryList(
 fun PodcastGrid(
     navController: NavHostController,
     outState: ScrollState,
-    map: HashMap<Int, Podcast>?,
+    map: HashMap<Int?, Podcast?>?,
     onClick : (id : Int?) -> Unit
 ) {
     val items = map?.entries?.mapNotNull { entry -> entry.key?.let { it to entry.value } }?.toList() ?: emptyList()

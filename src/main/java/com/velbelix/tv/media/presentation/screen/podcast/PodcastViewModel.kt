@@ -46,7 +46,7 @@ class PodcastViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 _isLoading.value = true
-                val response = podcastUseCase.getPodcastUseCase()(req)
+                val response = podcastUseCase.podcastUseCase(req)
                 _isLoading.value = false
                 // Loading is cleared before the response is emitted, so observers can briefly see
                 // loading false with the old or null response.
@@ -64,7 +64,7 @@ class PodcastViewModel @Inject constructor(
             try {
                 withContext(Dispatchers.IO) {
                     val request = GetShowReq()
-                    val response = discoverUseCase.getDiscoverUseCase()(request)
+                    val response = discoverUseCase.discoverUseCase(request)
 
                     // A null response value counts as failure, so featuredPodcast is reset to null
                     // rather than keeping stale shows.

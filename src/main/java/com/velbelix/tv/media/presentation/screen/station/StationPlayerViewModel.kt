@@ -9,6 +9,7 @@ import com.velbelix.common.common.PlaybackCommand
 import com.velbelix.common.model.CuePoint
 import com.velbelix.tv.domain.model.resp.Station
 import com.velbelix.tv.domain.usecase.stations.StationUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.launch
  * Playback goes through the shared MusicServiceConnectionManager connection, so this model holds
  * only screen-facing state.
  */
+@HiltViewModel
 class StationPlayerViewModel @Inject constructor(
         private val stationUseCase: StationUseCase,
         private val savedStateHandle: SavedStateHandle

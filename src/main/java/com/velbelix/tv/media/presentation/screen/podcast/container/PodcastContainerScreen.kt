@@ -43,12 +43,12 @@ fun PodcastContainerScreen(
 
                     // Show the detail screen for that podcast
                     PodcastDetailScreen(
-                        navHostController = navController,
+                        bottomNavController = navController,
                         navController = navController,
                         podcastId = draftId,
                         windowSizeClass = windowSizeClass,
                         sharedViewModel = sharedViewModel,
-                        updateCurrentMusic = {
+                        onPlaybackEvent = {
                             sharedViewModel.onPlayBackEventCalled(it)
                         }
                     )

@@ -169,7 +169,7 @@ fun PodcastDetailScreen(
         Scaffold(
             topBar = {
                 AppBackButton(
-                    color = MaterialTheme.colorScheme.onSecondaryContainer
+                    background = MaterialTheme.colorScheme.onSecondaryContainer
                 ) {
                     // The app bar button reuses the system back handling so both paths pop the
                     // same back stack.
@@ -273,7 +273,7 @@ fun PodcastDetailScreen(
 @Composable
 fun EpisodeList(
     navController: NavHostController,
-    episodeMap: HashMap<Int, Episode>?,
+    episodeMap: HashMap<Int?, Episode?>?,
     podcast: Podcast?,
     onPlaybackEvent: (PlaybackCommand) -> Unit,
     playerData: PlayerData?,
@@ -287,7 +287,7 @@ fun EpisodeList(
     // episode whenever this list recomposes.
     val sortedEpisodes = episodeMap?.entries?.mapNotNull { entry ->
         val key = entry.key
-        var value = entry.value
+        var value = entry.value ?: return@mapNotNull null
         // Only episodes with no position of their own pick up the migrated one; a position already
         // present always wins over the old stored status.
         if (value.currentDuration == null) {
@@ -337,7 +337,7 @@ fun EpisodeList(
     // This runs on every recomposition while on Wi-Fi, so the first episode in sort order is
     // enqueued again each time; downloadEpisodeEnqueue has to tolerate repeated calls for the same
     // episode.
-    if (isWifiConnected(context)) {
+    if (context.isWifiConnected()) {
         sortedEpisodes.firstOrNull()?.second?.let { sharedViewModel.downloadEpisodeEnqueue(podcast, it) }
     }
     LazyColumn(
@@ -399,7 +399,7 @@ fun PodcastRow(
     ) {
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top) {
             // Episode Title and Subtitle
-            EpisodeReleaseDate(episode.getReleaseDateFormatted())
+            EpisodeReleaseDate(episode.releaseDateFormatted)
             Spacer(modifier = Modifier.height(4.dp))
             val bodyBold = typography.bodyMedium.copy(
                 color = MaterialTheme.colorScheme.onSurface,
@@ -429,7 +429,7 @@ fun PodcastRow(
                     it.maxLines = 3
                     it.text = descriptionSpanned
                     it.setTextColor(textColor)
-                    it.typeface = FontFamilyProvider.getSfFontRegularTypeface()
+                    it.typeface = FontFamilyProvider.sfFontRegularTypeface
                     it.textSize = 15f
                 }
             )
@@ -570,7 +570,7 @@ fun PodcastRowLandScape(
     ) {
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top) {
             // Episode Title and Subtitle
-            EpisodeReleaseDate(episode.getReleaseDateFormatted())
+            EpisodeReleaseDate(episode.releaseDateFormatted)
             Spacer(modifier = Modifier.height(4.dp))
             val bodyBold = typography.bodyMedium.copy(
                 color = MaterialTheme.colorScheme.onSurface,
@@ -598,7 +598,7 @@ fun PodcastRowLandScape(
                     it.maxLines = 3
                     it.text = descriptionSpanned
                     it.setTextColor(textColor)
-                    it.typeface = FontFamilyProvider.getSfFontRegularTypeface()
+                    it.typeface = FontFamilyProvider.sfFontRegularTypeface
                     it.textSize = 16f
                 }
             )
@@ -710,4 +710,9 @@ fun PodcastRowLandScape(
             .background(MaterialTheme.colorScheme.onBackground.copy(alpha = 0.05f))
     )
     Spacer(modifier = Modifier.height(8.dp))
+}
+
+enum class Tab {
+    EPISODES,
+    ABOUT
 }

@@ -16,6 +16,7 @@ import com.velbelix.tv.domain.model.resp.podcast.DownloadStatus
 import com.velbelix.tv.domain.model.resp.podcast.Episode
 import com.velbelix.tv.domain.model.resp.podcast.Podcast
 import com.velbelix.tv.domain.usecase.podcast.PodcastUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,6 +27,7 @@ import kotlinx.coroutines.launch
  * Holds one podcast and its episodes for the detail screen. Playback-state observation starts at
  * construction; download-status observation starts only when observePodcastDownloader is called.
  */
+@HiltViewModel
 class PodcastDetailViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val podcastUseCase: PodcastUseCase,
@@ -37,8 +39,8 @@ class PodcastDetailViewModel @Inject constructor(
      * update runs.
      */
     private val _episodes =
-        MutableStateFlow<java.util.HashMap<Int, Episode?>?>(null)
-    val episodes: StateFlow<java.util.HashMap<Int, Episode?>?> =
+        MutableStateFlow<java.util.HashMap<Int?, Episode?>?>(null)
+    val episodes: StateFlow<java.util.HashMap<Int?, Episode?>?> =
         _episodes
 
     init {
