@@ -85,7 +85,7 @@ fun LiveShowsSection(
     // first tap sends a copy with isPlaying = true and a second tap sends false.
     items(liveShows) { LiveShowItem(it, showWidth, { selectedShow ->
       val isCurrentlyPlayng = selectedShow.isPlaying ?: false
-      sharedViewModel.playRadioItem(selectedShow.copy(isPlaying = !isCurrentlyPlayng))
+      LiveShowClickHandler(sharedViewModel)(selectedShow.copy(isPlaying = !isCurrentlyPlayng))
     }, tintColor, isLandscape) }
     item {
       Spacer(modifier = Modifier.width(rightPadding))
