@@ -49,7 +49,7 @@ fun MyProfileScreen(navController: NavController, parentNavController: NavContro
     }
 
     Column(modifier = Modifier.padding(horizontal = 16.dp)) {
-        PageTitle(title = "Hesap Bilgilierim")
+        PageTitle(title = "Hesap Bilgilerim")
         Spacer(modifier = Modifier.height(20.dp))
         Box(modifier = Modifier
             .fillMaxWidth()

@@ -6,6 +6,7 @@ import com.velbelix.tv.data.repository.auth.data.AuthDataManager
 import com.velbelix.tv.domain.model.req.auth.GetProfileDetailReq
 import com.velbelix.tv.domain.model.resp.auth.GetProfileDetailData
 import com.velbelix.tv.domain.usecase.auth.AuthUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
  * Exposes the profile shown on the My Profile screen, reusing the shared AuthDataManager cache
  * when possible.
  */
+@HiltViewModel
 class MyProfileScreenViewModel @Inject constructor(
     private val authUseCase: AuthUseCase
 ) : ViewModel() {
@@ -38,7 +40,7 @@ class MyProfileScreenViewModel @Inject constructor(
                 _profileDetailData.emit(AuthDataManager.profileDetail)
             } else {
                 authUseCase.getProfileDetailUseCase(
-                    request = GetProfileDetailReq()
+                    req = GetProfileDetailReq()
                 ).value?.data?.let { profileDetailData ->
                     _profileDetailData.emit(profileDetailData)
                     // Cached only after a successful fetch; a null response leaves both the state

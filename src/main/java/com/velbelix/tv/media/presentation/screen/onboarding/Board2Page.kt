@@ -70,7 +70,7 @@ fun Board3Page(page: OnboardingPage.Board3) {
                     .height(MaterialTheme.spacing.medium)
             )
             OnboardingSubtitleText(
-                textRes = page.subtitle
+                text = page.subtitle
             )
 
         }

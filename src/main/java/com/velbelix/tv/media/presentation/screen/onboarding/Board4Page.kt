@@ -85,13 +85,13 @@ fun Board4Page(
                 ) {
                 OnboardingTitleText(
                     text = page.title,
-                    horizontalAlignment = Alignment.CenterHorizontally,
+                    alignment = Alignment.CenterHorizontally,
                     textAlign = TextAlign.Center
                 )
                 Spacer(Modifier.padding(all = MaterialTheme.spacing.small))
                 OnboardingSubtitleText(
-                    subtitle = page.subtitle,
-                    horizontalAlignment = Alignment.CenterHorizontally,
+                    text = page.subtitle,
+                    alignment = Alignment.CenterHorizontally,
                     textAlign = TextAlign.Center
                 )
             }
@@ -101,7 +101,7 @@ fun Board4Page(
                 // Android 13 (Tiramisu) introduced a runtime notification permission, so the grant
                 // button only appears there; on older versions the page shows a single start
                 // button.
-                if (Config.isTiramisuOrAbove()) {
+                if (Config.isTiramisuOrAbove) {
                     CheckNotificationButton(
                         onCheckNotificationClick
                     )
@@ -161,14 +161,14 @@ fun StartButton(onClick: () -> Unit) {
     // grant button above it, this one becomes a light "later" option; when it stands alone, it
     // takes the red primary style instead.
     CustomTonalButton(
-        if (Config.isTiramisuOrAbove()) "Daha Sonra" else "Başla",
+        if (Config.isTiramisuOrAbove) "Daha Sonra" else "Başla",
         backgroundColor =
-            if (Config.isTiramisuOrAbove())
+            if (Config.isTiramisuOrAbove)
                 Color(
                     0xFFFEFEFF,
                 )
             else redCommon,
-        textColor =  if (Config.isTiramisuOrAbove())
+        textColor =  if (Config.isTiramisuOrAbove)
             Color.Black else Color.White
     ) {
         onClick()

@@ -16,8 +16,8 @@ object OnboardingItemsProvider {
                 imageRes2 = R.drawable.b1_frame2,
                 imageRes3 = R.drawable.b1_frame3,
                 imageRes4 = R.drawable.b1_frame4,
-                imageRes5 = R.drawable.logo_text_dark,
-                imageRes6 = R.drawable.logo_text_light,
+                logoTextResourceDark = R.drawable.logo_text_dark,
+                logoTextResourceLight = R.drawable.logo_text_light,
                 title = "Türkiye’nin En Büyük \nSes Mecrasına Hoşgeldin!"
             ),
             OnboardingPage.Board2(

@@ -54,8 +54,8 @@ fun OnboardingScreen(
                 is OnboardingPage.Board3 -> Board3Page(item)
 
                 is OnboardingPage.Board4 -> Board4Page(
-                    pageItem = item,
-                    onAllowClick = onCheckNotificationClick,
+                    page = item,
+                    onCheckNotificationClick = onCheckNotificationClick,
                     onLaterClick = onComplete
                 )
             }
@@ -65,7 +65,7 @@ fun OnboardingScreen(
         // permission when it is still missing, then finishes onboarding.
         OnboardingBottomBar(
             pagerState = pagerState,
-            pagesSize = pages.size,
+            itemCount = pages.size,
         ) {
             // animateScrollToPage suspends, so it needs a coroutine; this scope is tied to the
             // composition.
@@ -76,7 +76,7 @@ fun OnboardingScreen(
                 } else {
                     // POST_NOTIFICATIONS is a runtime permission only from Android 13, so older
                     // versions skip the check.
-                    if (Config.isTiramisuOrAbove() &&
+                    if (Config.isTiramisuOrAbove &&
                         ContextCompat.checkSelfPermission(
                             context,
                             Manifest.permission.POST_NOTIFICATIONS

@@ -16,7 +16,7 @@ import com.velbelix.tv.media.presentation.theme.typography
 private class LoginButtonLabel(
     private val isDarkTheme: Boolean,
     private val isLoginSelectedState: MutableState<Boolean>,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     /**
      * The explicit color wins over the style's color: red when login is selected (state true),
      * gray otherwise. The theme-based style color never shows.

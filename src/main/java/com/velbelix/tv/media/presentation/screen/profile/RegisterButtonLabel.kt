@@ -15,7 +15,7 @@ import com.velbelix.tv.media.presentation.theme.typography
 private class RegisterButtonLabel(
     private val isDarkTheme: Boolean,
     private val isLoginSelectedState: MutableState<Boolean>,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     /**
      * Red when the state is false (register selected), gray otherwise. The explicit color
      * overrides the dark-theme color set in the style.

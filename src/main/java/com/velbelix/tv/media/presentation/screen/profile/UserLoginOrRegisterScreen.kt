@@ -296,7 +296,7 @@ fun LoginForm(
                 MyTextFieldComponent(
                     labelValue = "E-posta",
                     icon = Icons.Default.Email,
-                    onTextSelected = {
+                    onTextChange = {
                         Log.e("#form 2", it)
                         email = it
                         checkLoginFieldsValid()
@@ -306,7 +306,7 @@ fun LoginForm(
                 PasswordTextFieldComponent(
                     labelValue = "Parola",
                     icon = Icons.Outlined.Lock,
-                    onTextSelected = {
+                    onTextChange = {
                         password = it
                         checkLoginFieldsValid()
                     }
@@ -438,7 +438,7 @@ fun CheckBoxWithDescription(
                     )
                 ) {
                     // Only this middle span carries the URL annotation. The click handler below
-                    // ignores annotations, though, and reacts to a tap anywhere in the text.
+                    // reads it, though it reacts to a tap anywhere in the text.
                     pushStringAnnotation(
                         tag = "URL",
                         annotation = url ?: "https://sonora.example/mobile/privacy.php?v=5.0.0&language=tr"
@@ -462,11 +462,10 @@ fun CheckBoxWithDescription(
             Text(
                 text = annotatedString,
                 modifier = Modifier.clickable {
-                    // The raw url parameter is passed, not the annotation fallback. With url =
-                    // null the extra is null, so the fallback address is never delivered to the
-                    // WebView activity.
+                    // The annotation is passed, so with url = null the fallback address reaches
+                    // the WebView activity.
                     val intent = Intent(context, WebViewActivity::class.java)
-                    intent.putExtra("URL_KEY", url)
+                    intent.putExtra("URL_KEY", annotatedString.getStringAnnotations("URL", 0, annotatedString.length).first().item)
                     context.startActivity(intent)
                 },
                 style = textStyle
@@ -539,7 +538,7 @@ fun SignupForm(
                     MyTextFieldComponent(
                         labelValue = "E-posta",
                         icon = Icons.Default.Email,
-                        onTextSelected = {
+                        onTextChange = {
                             Log.e("#form 2", it)
                             email = it
                             checkLoginFieldsValid()
@@ -549,7 +548,7 @@ fun SignupForm(
                     PasswordTextFieldComponent(
                         labelValue = "Parola",
                         icon = Icons.Outlined.Lock,
-                        onTextSelected = {
+                        onTextChange = {
                             password = it
                             checkLoginFieldsValid()
                         }
@@ -584,7 +583,7 @@ fun SignupForm(
                     MyTextFieldComponent(
                         labelValue = "İsim",
                         icon = Icons.Default.Person,
-                        onTextSelected = {
+                        onTextChange = {
                             name = it
                             checkSignupFieldsValid()
                         }
@@ -593,7 +592,7 @@ fun SignupForm(
                     MyTextFieldComponent(
                         labelValue = "Soyisim",
                         icon = Icons.Default.Person,
-                        onTextSelected = {
+                        onTextChange = {
                             lastname = it
                             checkSignupFieldsValid()
                         }

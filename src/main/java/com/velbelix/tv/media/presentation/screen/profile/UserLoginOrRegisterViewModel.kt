@@ -10,6 +10,7 @@ import com.velbelix.tv.domain.model.resp.auth.ProfileData
 import com.velbelix.tv.domain.usecase.auth.AuthUseCase
 import com.velbelix.tv.media.presentation.theme.pref.ThemeManager
 import com.velbelix.tv.media.presentation.theme.pref.ThemePreference
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class UserLoginOrRegisterViewModel @Inject constructor(
     private val themeManager: ThemeManager,
     private val authUseCase: AuthUseCase

@@ -21,7 +21,7 @@ import com.velbelix.tv.media.presentation.theme.typography
 @Composable
 fun MyProfileInfo(
     title: String,
-    description: String?,
+    content: String?,
 ) {
     Row(
         modifier = Modifier.padding(start = 16.dp, top = 30.dp, end = 16.dp),
@@ -42,7 +42,7 @@ fun MyProfileInfo(
         Spacer(Modifier.weight(1f))
         // A null description renders as empty text, so the title stays at the start.
         Text(
-            text = description.orEmpty(),
+            text = content.orEmpty(),
             style = profileTextStyle.copy(
                 color = MaterialTheme.colorScheme.onSurface,
             ),

@@ -18,9 +18,9 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -76,12 +76,14 @@ fun MyTextFieldComponent(
         keyboardOptions = KeyboardOptions.Default,
         singleLine = true,
         shape = MaterialTheme.shapes.extraLarge, // Make input box curvy
-        colors = TextFieldDefaults.outlinedTextFieldColors( // Set text and border colors
+        colors = OutlinedTextFieldDefaults.colors( // Set text and border colors
             focusedBorderColor = MaterialTheme.colorScheme.onTertiaryContainer,
             unfocusedBorderColor = MaterialTheme.colorScheme.onTertiaryContainer,
             focusedLabelColor = MaterialTheme.colorScheme.onBackground,
             cursorColor = MaterialTheme.colorScheme.onBackground,
-            containerColor = MaterialTheme.colorScheme.onTertiaryContainer,
+            focusedContainerColor = MaterialTheme.colorScheme.onTertiaryContainer,
+            unfocusedContainerColor = MaterialTheme.colorScheme.onTertiaryContainer,
+            disabledContainerColor = MaterialTheme.colorScheme.onTertiaryContainer,
             focusedLeadingIconColor = MaterialTheme.colorScheme.onBackground,
             focusedTextColor = MaterialTheme.colorScheme.onBackground,
             unfocusedTextColor = MaterialTheme.colorScheme.onBackground,
@@ -174,12 +176,14 @@ fun MyDatePickerComponent(
             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
             singleLine = true,
             shape = MaterialTheme.shapes.extraLarge, // Make input box curvy
-            colors = TextFieldDefaults.outlinedTextFieldColors( // Set text and border colors
+            colors = OutlinedTextFieldDefaults.colors( // Set text and border colors
                 focusedBorderColor = MaterialTheme.colorScheme.onTertiaryContainer,
                 unfocusedBorderColor = MaterialTheme.colorScheme.onTertiaryContainer,
                 focusedLabelColor = MaterialTheme.colorScheme.onBackground,
                 cursorColor = MaterialTheme.colorScheme.onBackground,
-                containerColor = MaterialTheme.colorScheme.onTertiaryContainer,
+                focusedContainerColor = MaterialTheme.colorScheme.onTertiaryContainer,
+                unfocusedContainerColor = MaterialTheme.colorScheme.onTertiaryContainer,
+                disabledContainerColor = MaterialTheme.colorScheme.onTertiaryContainer,
                 disabledBorderColor = MaterialTheme.colorScheme.onTertiaryContainer,
                 disabledTextColor = MaterialTheme.colorScheme.onBackground,
                 focusedLeadingIconColor = MaterialTheme.colorScheme.onBackground,
@@ -265,12 +269,14 @@ fun MyRadioButtonComponent(
             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
             singleLine = true,
             shape = MaterialTheme.shapes.extraLarge, // Make input box curvy
-            colors = TextFieldDefaults.outlinedTextFieldColors( // Set text and border colors
+            colors = OutlinedTextFieldDefaults.colors( // Set text and border colors
                 focusedBorderColor = MaterialTheme.colorScheme.onTertiaryContainer,
                 unfocusedBorderColor = MaterialTheme.colorScheme.onTertiaryContainer,
                 focusedLabelColor = MaterialTheme.colorScheme.onBackground,
                 cursorColor = MaterialTheme.colorScheme.onBackground,
-                containerColor = MaterialTheme.colorScheme.onTertiaryContainer,
+                focusedContainerColor = MaterialTheme.colorScheme.onTertiaryContainer,
+                unfocusedContainerColor = MaterialTheme.colorScheme.onTertiaryContainer,
+                disabledContainerColor = MaterialTheme.colorScheme.onTertiaryContainer,
                 disabledTextColor = MaterialTheme.colorScheme.onBackground,
                 focusedLeadingIconColor = MaterialTheme.colorScheme.onBackground,
                 focusedTextColor = MaterialTheme.colorScheme.onBackground,
@@ -344,20 +350,23 @@ fun PasswordTextFieldComponent(
 
             IconButton(onClick = { isPasswordVisible.value = !isPasswordVisible.value }) {
                 // Tapping toggles isPasswordVisible, which switches visualTransformation below
-                // between masked and plain text.
-                Icon(imageVector = Icons.Outlined.Close, contentDescription = description)
+                // between masked and plain text, and the icon between ic_hide and Close.
+                if (image is Int) PasswordVisibilityIconContent(description)()
+                else Icon(imageVector = Icons.Outlined.Close, contentDescription = description)
             }
         },
         visualTransformation = if (isPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
         singleLine = true,
         shape = MaterialTheme.shapes.extraLarge, // Make input box curvy
-        colors = TextFieldDefaults.outlinedTextFieldColors( // Set text and border colors
+        colors = OutlinedTextFieldDefaults.colors( // Set text and border colors
             focusedBorderColor = MaterialTheme.colorScheme.onTertiaryContainer,
             unfocusedBorderColor = MaterialTheme.colorScheme.onTertiaryContainer,
             focusedLabelColor = MaterialTheme.colorScheme.onBackground,
             cursorColor = MaterialTheme.colorScheme.onBackground,
-            containerColor = MaterialTheme.colorScheme.onTertiaryContainer,
+            focusedContainerColor = MaterialTheme.colorScheme.onTertiaryContainer,
+            unfocusedContainerColor = MaterialTheme.colorScheme.onTertiaryContainer,
+            disabledContainerColor = MaterialTheme.colorScheme.onTertiaryContainer,
             focusedLeadingIconColor = MaterialTheme.colorScheme.onBackground,
             focusedTextColor = MaterialTheme.colorScheme.onBackground,
             unfocusedTextColor = MaterialTheme.colorScheme.onBackground,

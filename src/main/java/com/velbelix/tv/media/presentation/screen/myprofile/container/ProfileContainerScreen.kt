@@ -79,7 +79,7 @@ fun ProfileContainerScreen(
     // The top-bar button calls the same handler, so on-screen and system back behave alike.
     Scaffold(
         topBar = {
-            AppBackButton(onClick = { rememberOnBackPressedCallback.handleOnBackPressed() })
+            AppBackButton(onBackClick = { rememberOnBackPressedCallback.handleOnBackPressed() })
         },
     ) { innerPadding ->
         Box(
@@ -120,7 +120,7 @@ fun ProfileContainerScreen(
                 composable(route = Screen.SoundQualityScreen.route) {
                     SoundQualityScreen(
                         sharedViewModel = sharedViewModel,
-                        onEvent = {}
+                        onClickedClose = {}
                     )
                 }
 
@@ -128,7 +128,7 @@ fun ProfileContainerScreen(
                 composable(route = Screen.SleepModeScreen.route) {
                     SleepModeScreen(
                         sharedViewModel = sharedViewModel,
-                        onEvent = {}
+                        onClickedClose = {}
                     )
                 }
 
@@ -150,8 +150,8 @@ fun ProfileContainerScreen(
 
                 composable(route = Screen.ForgotPassword.route) {
                     ForgotPasswordScreen(
-                        container = profileContainerNavController,
-                        mainNavHostController = navController,
+                        navController = profileContainerNavController,
+                        parentNavController = navController,
                         sharedViewModel = sharedViewModel
                     )
                 }
@@ -167,8 +167,8 @@ fun ProfileContainerScreen(
                     // "0" or "1".
                     val type = UserLoginOrRegisterScreenType.entries[screenType?.toInt() ?: UserLoginOrRegisterScreenType.LOGIN.ordinal]
                     UserLoginOrRegisterScreen(
-                        container = profileContainerNavController,
-                        mainNavHostController = navController,
+                        navController = profileContainerNavController,
+                        parentNavController = navController,
                         sharedViewModel = sharedViewModel,
                         screenType = type
                     )

@@ -160,46 +160,45 @@ fun ProfileEditScreen(
                 )
                 Spacer(modifier = Modifier.height(17.dp))
                 MyTextFieldComponent(
-                    label = "E-posta",
-                    value = email,
+                    labelValue = "E-posta",
+                    textFieldValue = email,
                     icon = Icons.Default.Person,
-                    isPassword = false,
-                    onValueChanged = {
+                    onTextChange = {
                         email = it
                         isEnabled = true
                     })
                 Spacer(modifier = Modifier.height(10.dp))
                 MyTextFieldComponent(
-                    label = "Ad",
-                    value = firstName,
+                    labelValue = "Ad",
+                    textFieldValue = firstName,
                     icon = Icons.Default.Person,
-                    onValueChanged = {
+                    onTextChange = {
                         firstName = it
                         isEnabled = true
                     })
                 Spacer(modifier = Modifier.height(10.dp))
                 MyTextFieldComponent(
-                    label = "Soyad",
-                    value = lastName,
+                    labelValue = "Soyad",
+                    textFieldValue = lastName,
                     icon = Icons.Default.Person,
-                    onValueChanged = {
+                    onTextChange = {
                         lastName = it
                         isEnabled = true
                     })
                 MyTextFieldComponent(
-                    label = "Telefon",
-                    value = phoneNumber,
+                    labelValue = "Telefon",
+                    textFieldValue = phoneNumber,
                     icon = Icons.Default.Phone,
-                    onValueChanged = {
+                    onTextChange = {
                         phoneNumber = it
                         isEnabled = true
                     })
                 Spacer(modifier = Modifier.height(16.dp))
                 MyDatePickerComponent(
-                    label = "Doğum Tarihi",
+                    labelValue = "Doğum Tarihi",
                     icon = Icons.Default.DateRange,
-                    initialDate = birthDay,
-                    onDateSelected = { date ->
+                    defaultDate = birthDay,
+                    onDateChange = { date ->
                         birthDay = date
                         isEnabled = true
                     }

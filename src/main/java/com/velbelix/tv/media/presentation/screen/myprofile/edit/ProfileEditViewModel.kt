@@ -2,8 +2,6 @@ package com.velbelix.tv.media.presentation.screen.myprofile.edit
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.velbelix.common.media.extensions.ltrim
-import com.velbelix.common.media.extensions.rtrim
 import com.velbelix.tv.data.SharedPrefManager
 import com.velbelix.tv.data.repository.auth.data.AuthDataManager
 import com.velbelix.tv.domain.model.req.auth.GetProfileDetailReq
@@ -12,6 +10,7 @@ import com.velbelix.tv.domain.model.resp.auth.GetProfileDetailData
 import com.velbelix.tv.domain.model.resp.auth.LoginResp
 import com.velbelix.tv.domain.model.resp.auth.ProfileData
 import com.velbelix.tv.domain.usecase.auth.AuthUseCase
+import com.velbelix.tv.media.config.Config
 import com.velbelix.tv.media.presentation.theme.pref.ThemeManager
 import com.velbelix.tv.media.presentation.theme.pref.ThemePreference
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -151,15 +150,13 @@ class ProfileEditViewModel @Inject constructor(
         // sending.
         val body = UpdateUserInformationReq(
             city = cityId,
-            city2 = null,
+            country = null,
             dob = birthDay,
-            email = profileData.value?.email.rtrim().ltrim(),
-            firstName = (firstName ?: profileData.value?.firstName).rtrim().ltrim(),
-            lastName = (lastName ?: profileData.value?.lastName).rtrim().ltrim(),
+            email = Config.ltrim(Config.rtrim(profileData.value?.email)),
+            firstName = Config.ltrim(Config.rtrim(firstName ?: profileData.value?.firstName)),
+            lastName = Config.ltrim(Config.rtrim(lastName ?: profileData.value?.lastName)),
             occupation = occupationId,
-            occupation2 = null,
-            phoneNumber = (phoneNumber ?: profileData.value?.phoneNumber).rtrim().ltrim(),
-            userVerificationCode = null,
+            phoneNumber = Config.ltrim(Config.rtrim(phoneNumber ?: profileData.value?.phoneNumber)),
             gender = gender
         )
 

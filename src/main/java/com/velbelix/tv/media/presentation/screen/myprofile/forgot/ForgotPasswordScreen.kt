@@ -32,11 +32,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
+import com.velbelix.tv.domain.model.req.auth.SendRecoverEmailReq
 import com.velbelix.tv.media.presentation.screen.MainViewModel
 import com.velbelix.tv.media.presentation.screen.widget.MyTextFieldComponent
 import com.velbelix.tv.media.presentation.screen.widget.ShimmerEffect
@@ -158,8 +160,8 @@ fun ForgotPasswordScreen(
                 ) {
                     MyTextFieldComponent(
                         labelValue = "E-posta",
-                        leadingIcon = Icons.Default.Email,
-                        onTextChanged = {
+                        icon = Icons.Default.Email,
+                        onTextChange = {
                             email = it
                             checkEmailValid()
                         },
@@ -177,9 +179,9 @@ fun ForgotPasswordScreen(
                     )
                     Spacer(modifier = Modifier.height(12.dp))
                     // Taps are not blocked while loading apart from the shimmer overlay; every tap
-                    // sends the current email to forgotPassword.
+                    // sends the current email to sendRecoveryEmail.
                     Button(
-                        onClick = { model.forgotPassword(email) },
+                        onClick = { model.sendRecoveryEmail(SendRecoverEmailReq(email)) },
                         modifier = Modifier.fillMaxWidth().height(60.dp),
                         enabled = enableButton,
                         colors = ButtonDefaults.buttonColors(
@@ -190,6 +192,11 @@ fun ForgotPasswordScreen(
                             },
                         ),
                     ) {
+                        Text(
+                            text = "GÖNDER",
+                            style = typography.titleMedium.copy(color = Color.White, fontSize = 16.sp),
+                            textAlign = TextAlign.Center
+                        )
                     }
                 }
             }
@@ -209,7 +216,7 @@ fun ForgotPasswordScreen(
                     TextButton(
                         onClick = {
                             showDialog = false
-                            model.clearSuccessMessage()
+                            model.clearSuccess()
                             navController.popBackStack()
                         },
                     ) {

@@ -6,6 +6,7 @@ import com.velbelix.tv.domain.model.req.auth.SendRecoverEmailReq
 import com.velbelix.tv.domain.usecase.auth.AuthUseCase
 import com.velbelix.tv.media.presentation.theme.pref.ThemeManager
 import com.velbelix.tv.media.presentation.theme.pref.ThemePreference
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ForgotPasswordViewModel @Inject constructor(
     private val authUseCase: AuthUseCase,
     private val themeManager: ThemeManager

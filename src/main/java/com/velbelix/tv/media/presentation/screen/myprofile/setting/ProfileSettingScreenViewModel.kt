@@ -5,8 +5,10 @@ import androidx.lifecycle.ViewModel
 import com.velbelix.common.common.IntentPackageName
 import com.velbelix.common.common.socialMediaUrlIntent
 import com.velbelix.tv.domain.usecase.auth.AuthUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ProfileSettingScreenViewModel @Inject constructor(
     private val authUseCase: AuthUseCase
 ) : ViewModel() {

@@ -102,7 +102,7 @@ fun SleepMode(sharedViewModel: MainViewModel, isComeFromPlayer: Boolean) {
         ThemePreference.LIGHT   -> false
         ThemePreference.SYSTEM  -> isSystemInDarkTheme()
     }
-    val isTimerStop by SleepModeTimer.isTimerStop().observeAsState(initial = false)
+    val isTimerStop by SleepModeTimer.isTimerStop.observeAsState(initial = false)
     // When the timer ends outside this screen, the UI is reset to idle so a new duration can be
     // picked. The initial false keeps a restored running state from being reset on first
     // composition.

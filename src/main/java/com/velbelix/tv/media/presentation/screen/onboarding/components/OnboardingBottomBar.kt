@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import com.velbelix.tv.media.R
+import com.velbelix.media.R
 import com.velbelix.tv.media.presentation.theme.redCommon
 import com.velbelix.tv.media.util.supportWideScreen
 

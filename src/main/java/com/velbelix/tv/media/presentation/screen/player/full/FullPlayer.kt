@@ -1,17 +1,25 @@
 package com.velbelix.tv.media.presentation.screen.player.full
 
 import android.content.res.Configuration
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -20,6 +28,8 @@ import com.velbelix.common.common.PlaybackState
 import com.velbelix.common.model.PlayerData
 import com.velbelix.common.model.analytics.KMGPageView
 import com.velbelix.tv.domain.model.req.discover.ShowId
+import com.velbelix.tv.domain.model.resp.song.SongInfo
+import com.velbelix.tv.domain.model.resp.song.StationInfo
 import com.velbelix.tv.media.presentation.screen.MainViewModel
 import com.velbelix.tv.media.presentation.screen.myprofile.setting.quality.SoundQualityScreen
 import com.velbelix.tv.media.presentation.screen.myprofile.sleepmode.SleepModeScreen
@@ -27,8 +37,8 @@ import com.velbelix.tv.media.util.showLandscape
 
 /**
  * Full-screen player. It owns the open or closed state of the login dialog, the settings page, the
- * sound quality dialog and the sleep mode dialog, and passes setters down to playerContent so the
- * content can open them.
+ * sound quality dialog and the sleep mode dialog, and passes the states or setters down to
+ * playerContent so the content can open them.
  */
 @Composable
 fun FullPlayer(
@@ -51,22 +61,22 @@ fun FullPlayer(
     // between the two layout branches below.
     val isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
 
-    var showPlayingInfo by remember {
+    val showPlayingInfo = remember {
         mutableStateOf(false)
     }
 
-    var settingPage by remember {
+    val settingPage = remember {
         mutableStateOf(false)
     }
     val isFavorite by sharedViewModel
-        .isFavorite()
+        .isFavorite
         .collectAsStateWithLifecycle()
     val currentlyShowItem by sharedViewModel.currentlyShowItem.collectAsStateWithLifecycle()
     val currentPlayerInfo by sharedViewModel.currentSongInfo.collectAsStateWithLifecycle()
 
     var showSoundQuality by remember { mutableStateOf(false) }
     var showSleepMode by remember { mutableStateOf(false) }
-    var showLoginDialog by remember { mutableStateOf(false) }
+    val showLoginDialog = remember { mutableStateOf(false) }
     // Evaluated only once for the life of this composable, because remember has no key, so a later
     // change to data does not change isNews.
     val isNews by remember {
@@ -80,30 +90,30 @@ fun FullPlayer(
     // counts as the podcast show view.
     LaunchedEffect(Unit) {
         sharedViewModel.sendPageViewEvent(
-            screenName =
-                if (data?.podcastId.isNull()) {
+            pages =
+                if (data?.podcastId == null) {
                     KMGPageView.RADIO_DETAIL_VIEW.key
                 } else {
                     KMGPageView.PODCAST_SHOW_VIEW.key
                 },
         )
     }
-    // This dialog is drawn before the layout branches, so it appears in both orientations. Every
-    // button and the dismiss request only close it.
-    if (showLoginDialog) {
+    // This dialog is drawn before the layout branches, so it appears in both orientations. The
+    // confirm button closes it and takes the user to the profile; the rest only close it.
+    if (showLoginDialog.value) {
         AlertDialog(
-            onDismissRequest = { showLoginDialog = false },
+            onDismissRequest = DismissLoginDialog(showLoginDialog),
             title = { loginDialogTitle() },
             text = {
                 loginDialogBody()
             },
             confirmButton = {
-                TextButton(onClick = { showLoginDialog = false }) {
+                TextButton(onClick = LoginDialogProfileRedirect(sharedViewModel, showLoginDialog)) {
                     loginDialogConfirmText()
                 }
             },
             dismissButton = {
-                TextButton(onClick = { showLoginDialog = false }) {
+                TextButton(onClick = DismissLoginDialog(showLoginDialog)) {
                     loginDialogDismissText()
                 }
             },
@@ -117,7 +127,7 @@ fun FullPlayer(
             shapes = shapes,
         ) {
             DraggableBox(
-                onClick = onDismiss,
+                onDismiss = onDismiss,
             ) {
                 playerContent(
                     showPlayingInfo = showPlayingInfo,
@@ -131,27 +141,27 @@ fun FullPlayer(
                     onBarClick = {
                         onBarClick()
                     },
-                    showLoginDialog = { showLoginDialog = it },
-                    settingPage = { settingPage = it },
+                    showLoginDialog = LoginDialogStateSetter(showLoginDialog),
+                    settingPage = settingPage,
                     isNews = isNews,
                     isFavorite = isFavorite,
                 )
             }
             // In this branch the settings page and its dialogs sit inside the dark MaterialTheme,
             // so they take the player's colors.
-            if (settingPage) {
+            if (settingPage.value) {
                 SettingPage(
                     data,
-                    onBack = {
-                        settingPage = false
+                    onDismiss = {
+                        settingPage.value = false
                     },
                     windowSizeClass,
                     sharedViewModel,
                     model,
-                    onSoundQualityClick = {
+                    onClickSoundQuality = {
                         showSoundQuality = true
                     },
-                    onSleepModeClick = {
+                    onClickSleepMode = {
                         showSleepMode = true
                     },
                 )
@@ -161,16 +171,16 @@ fun FullPlayer(
             // afterwards.
             if (showSoundQuality) {
                 SoundQualityScreen(
-                    model = sharedViewModel,
-                    showDialog = true,
-                    onDismiss = { showSoundQuality = false },
+                    sharedViewModel = sharedViewModel,
+                    isComeFromPlayer = true,
+                    onClickedClose = { showSoundQuality = false },
                 )
             }
             if (showSleepMode) {
                 SleepModeScreen(
-                    model = sharedViewModel,
-                    showDialog = true,
-                    onDismiss = { showSleepMode = false },
+                    sharedViewModel = sharedViewModel,
+                    isComeFromPlayer = true,
+                    onClickedClose = { showSleepMode = false },
                 )
             }
         }
@@ -183,7 +193,7 @@ fun FullPlayer(
             shapes = shapes,
         ) {
             DraggableBox(
-                onClick = onDismiss,
+                onDismiss = onDismiss,
             ) {
                 playerContent(
                     showPlayingInfo = showPlayingInfo,
@@ -197,8 +207,8 @@ fun FullPlayer(
                     onBarClick = {
                         onBarClick()
                     },
-                    showLoginDialog = { showLoginDialog = it },
-                    settingPage = { settingPage = it },
+                    showLoginDialog = LoginDialogStateSetter(showLoginDialog),
+                    settingPage = settingPage,
                     isNews = isNews,
                     isFavorite = isFavorite,
                 )
@@ -206,38 +216,100 @@ fun FullPlayer(
         }
         // In this branch the settings page and its dialogs sit outside the dark MaterialTheme, so
         // they use the caller's theme.
-        if (settingPage) {
-            // Here onBack flips settingPage instead of setting it to false, so it closes the page
+        if (settingPage.value) {
+            // Here onDismiss flips settingPage instead of setting it to false, so it closes the page
             // only while settingPage is true.
             SettingPage(
                 data,
-                onBack = {
-                    settingPage = !settingPage
+                onDismiss = {
+                    settingPage.value = !settingPage.value
                 },
                 windowSizeClass,
                 sharedViewModel,
                 model,
-                onSoundQualityClick = {
+                onClickSoundQuality = {
                     showSoundQuality = true
                 },
-                onSleepModeClick = {
+                onClickSleepMode = {
                     showSleepMode = true
                 },
             )
         }
         if (showSoundQuality) {
             SoundQualityScreen(
-                model = sharedViewModel,
-                showDialog = true,
-                onDismiss = { showSoundQuality = false },
+                sharedViewModel = sharedViewModel,
+                isComeFromPlayer = true,
+                onClickedClose = { showSoundQuality = false },
             )
         }
         if (showSleepMode) {
             SleepModeScreen(
-                model = sharedViewModel,
-                showDialog = true,
-                onDismiss = { showSleepMode = false },
+                sharedViewModel = sharedViewModel,
+                isComeFromPlayer = true,
+                onClickedClose = { showSleepMode = false },
             )
+        }
+    }
+}
+
+// Texts of the login dialog shown when a logged-out user taps the favorite button.
+private val loginDialogTitle: @Composable () -> Unit = { Text("Giriş Yap") }
+private val loginDialogBody: @Composable () -> Unit = { Text("Favorilerinize eklemek için giriş yapmalısınız.") }
+private val loginDialogConfirmText: @Composable () -> Unit = { Text("Giriş Yap") }
+private val loginDialogDismissText: @Composable () -> Unit = { Text("İptal") }
+
+/**
+ * Body of the full player inside DraggableBox: the blurred cover behind, the slide-down handle on
+ * top, then the lyrics or biography panel (while showPlayingInfo is on) beside the controls in
+ * landscape or above them in portrait.
+ */
+@Composable
+fun BoxScope.playerContent(
+    showPlayingInfo: MutableState<Boolean>,
+    data: PlayerData?,
+    currentPlayerInfo: SongInfo?,
+    isLandscape: Boolean,
+    playerState: PlaybackState?,
+    currentlyShowItem: StationInfo?,
+    onPlaybackEvent: (PlaybackCommand) -> Unit,
+    sharedViewModel: MainViewModel,
+    onBarClick: () -> Unit,
+    showLoginDialog: (Boolean) -> Unit,
+    settingPage: MutableState<Boolean>,
+    isNews: Boolean,
+    isFavorite: Boolean?,
+) {
+    FullPlayerBackground(data = data, modifier = Modifier.matchParentSize())
+    val controls: @Composable () -> Unit = {
+        PlayerScreenContent(
+            playerData = data,
+            currentlyShowItem = currentlyShowItem,
+            sharedViewModel = sharedViewModel,
+            playerState = playerState ?: PlaybackState.None,
+            isNews = isNews,
+            isFavorite = isFavorite,
+            showPlayingInfo = showPlayingInfo,
+            onPlaybackEvent = onPlaybackEvent,
+            onBarClick = onBarClick,
+            onDismiss = onBarClick,
+            onShowLoginDialog = showLoginDialog,
+            settingPage = settingPage,
+        )
+    }
+    Column(modifier = Modifier.fillMaxSize()) {
+        MiniDraggableBox(onDismiss = onBarClick)
+        if (isLandscape) {
+            Row(modifier = Modifier.weight(1f)) {
+                if (showPlayingInfo.value) {
+                    Box(modifier = Modifier.weight(1f)) { CurrentPlayer(data = data, info = currentPlayerInfo) }
+                }
+                Box(modifier = Modifier.weight(1f)) { controls() }
+            }
+        } else {
+            if (showPlayingInfo.value) {
+                Box(modifier = Modifier.weight(1f)) { CurrentPlayer(data = data, info = currentPlayerInfo) }
+            }
+            Box(modifier = Modifier.weight(1f)) { controls() }
         }
     }
 }

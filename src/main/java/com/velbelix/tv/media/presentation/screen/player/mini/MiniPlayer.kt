@@ -104,8 +104,8 @@ fun MiniPlayer(
                     HomeBottomBarItemLandScape(
                         data = data,
                         state = state,
-                        isDarkTheme = isDarkTheme,
-                        bottomBarViewModel = sharedViewModel,
+                        isDarkMode = isDarkTheme,
+                        sharedViewModel = sharedViewModel,
                         onBarClick = onBarClick,
                         onPlaybackEvent = onPlaybackEvent
                     )
@@ -113,8 +113,8 @@ fun MiniPlayer(
                     HomeBottomBarItem(
                         data = data,
                         state = state,
-                        isDarkTheme = isDarkTheme,
-                        bottomBarViewModel = sharedViewModel,
+                        isDarkMode = isDarkTheme,
+                        sharedViewModel = sharedViewModel,
                         onBarClick = onBarClick,
                         onPlaybackEvent = onPlaybackEvent
                     )

@@ -28,7 +28,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -201,7 +201,7 @@ fun HomeBottomBarItem(
                         .size(36.dp)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = false, radius = 24.dp),
+                            indication = ripple(bounded = false, radius = 24.dp),
                             onClick = {
                                 state?.let {
                                     handlePlayback(
@@ -351,7 +351,7 @@ fun HomeBottomBarItemLandScape(
                         .size(48.dp)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = false, radius = 24.dp),
+                            indication = ripple(bounded = false, radius = 24.dp),
                             onClick = {
                                 state?.let {
                                     handlePlayback(
@@ -388,13 +388,13 @@ fun handlePlayback(
                 onPlaybackEvent(PlaybackCommand.Pause)
             } else {
                 // Example: for a station in any state other than Playing, the radio event is sent
-                // with the current station name, and then Play is sent with a null song title and
-                // no episode.
+                // with the current station name, and then Play is sent with a null station and no
+                // episode.
                 sharedViewModel.sendEventRadioPlayer(
                     playerData?.currentStationName, KMGPageViewType.MINIPLAYER.key
                 )
 
-                onPlaybackEvent(PlaybackCommand.Play(songTitle = null))
+                onPlaybackEvent(PlaybackCommand.Play(station = null))
             }
         }
 
@@ -414,7 +414,7 @@ fun handlePlayback(
                 // carries the value the view model holds at that moment.
                 onPlaybackEvent(
                     PlaybackCommand.Play(
-                        songTitle = null,
+                        station = null,
                         episode = sharedViewModel.currentPodcastEpisode.value
                     )
                 )

@@ -4,12 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velbelix.tv.media.presentation.theme.pref.ThemeManager
 import com.velbelix.tv.media.presentation.theme.pref.ThemePreference
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MiniPlayerViewModel @Inject constructor(
     private val themeManager: ThemeManager
 ) : ViewModel() {
@@ -25,7 +27,7 @@ class MiniPlayerViewModel @Inject constructor(
         // Collection runs in viewModelScope, so it stops when the view model is cleared and never
         // outlives it.
         viewModelScope.launch {
-            themeManager.getThemePreferenceFlow().collect { preference ->
+            themeManager.themePreferenceFlow.collect { preference ->
                 _themePreference.value = preference
             }
         }

@@ -7,12 +7,14 @@ import com.velbelix.tv.domain.model.req.appdata.AppDetailReq
 import com.velbelix.tv.domain.model.resp.appdata.AppDetailResp
 import com.velbelix.tv.domain.usecase.auth.AuthUseCase
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AboutViewModel @Inject constructor (
     private val authUseCase: AuthUseCase,
 ): ViewModel() {

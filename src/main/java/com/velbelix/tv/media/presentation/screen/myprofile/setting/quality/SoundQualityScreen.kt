@@ -65,7 +65,7 @@ fun SoundQualityScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                AppBackButton(onClick = onClickedClose)
+                AppBackButton(onBackClick = onClickedClose)
                 Settings(sharedViewModel, model, station, cuePoint)
             }
         }

@@ -69,10 +69,10 @@ fun ThemeSettingsScreen(
             // The switch gets both the resolved dark flag and the raw preference, so SYSTEM stays
             // distinguishable from an explicit LIGHT or DARK.
             ThemeSwitch(
-                isDarkTheme = isDarkTheme,
+                isInDarkMode = isDarkTheme,
                 sharedViewModel = sharedViewModel,
                 themePreference = theme,
-                onPreferenceChange = {
+                onThemePreferenceChange = {
                     model.setThemePreference(it)
                 })
         }

@@ -72,7 +72,7 @@ fun addTextToImage(context: Context, imageUri: Uri, title: String, artist: Strin
     var bitmap = BitmapFactory.decodeStream(imageStream)
 
     // Yeni bir mutable bitmap oluştur
-    val mutableBitmap = Bitmap.createBitmap(820, 1190, bitmap.config)
+    val mutableBitmap = Bitmap.createBitmap(820, 1190, bitmap.config!!)
     val canvas = Canvas(mutableBitmap)
 
     // Üstte 820x820 boyutunda bir alan oluşturmak için bitmap'i ölçeklendir
@@ -234,7 +234,7 @@ fun shareToInstagram(context: Context, playerData: PlayerData?, mainViewModel: M
                 // Each non-null URI emitted starts its own coroutine on the main thread, so image
                 // decoding and the JPEG write run there.
                 CoroutineScope(Dispatchers.Main).launch {
-                    fullPlayerViewModel.loadImageBitmapFromUrl(imageUrl= trackCoverUrl, context)?.let { bitmap ->
+                    fullPlayerViewModel.loadImageBitmapFromUrl(url = trackCoverUrl, context)?.let { bitmap ->
                         val dominantColor = getDominantColor(bitmap)
                         // Dinamik değerlerle metni resme ekleyin
                         val combinedBitmap = addTextToImage(context, uri, title, artist, track)
