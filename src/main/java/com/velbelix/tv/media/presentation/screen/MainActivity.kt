@@ -516,11 +516,11 @@ class MainActivity : Hilt_MainActivity() {
                                             sharedViewModel.setPlayerMode(PlayerMode.Minimized)
                                             sharedViewModel.onPlayBackEventCalled(it)
                                         },
-                                        playbackState = playbackState,
-                                        cuePoint = cuePoint?.toPlayerData(),
+                                        state = playbackState,
+                                        data = cuePoint?.toPlayerData(),
                                         sharedViewModel = sharedViewModel,
-                                        windowSize = windowSize,
-                                        onEnlarge = { sharedViewModel.setPlayerMode(PlayerMode.Full) },
+                                        windowSizeClass = windowSize,
+                                        onBarClick = { sharedViewModel.setPlayerMode(PlayerMode.Full) },
                                     )
                                 }
                             } else if (playerMode == PlayerMode.Full) {
@@ -531,12 +531,12 @@ class MainActivity : Hilt_MainActivity() {
                                     onPlaybackEvent = {
                                         sharedViewModel.onPlayBackEventCalled(it)
                                     },
-                                    playbackState = playbackState,
-                                    cuePoint = cuePoint?.toPlayerData(),
-                                    windowSize = windowSize,
+                                    state = playbackState,
+                                    data = cuePoint?.toPlayerData(),
+                                    windowSizeClass = windowSize,
                                     sharedViewModel = sharedViewModel,
-                                    onPodcastTitleTap = { },
-                                    onMinimize = { sharedViewModel.setPlayerMode(PlayerMode.Minimized) }
+                                    onBarClick = { },
+                                    onDismiss = { sharedViewModel.setPlayerMode(PlayerMode.Minimized) }
                                 )
                             }
 

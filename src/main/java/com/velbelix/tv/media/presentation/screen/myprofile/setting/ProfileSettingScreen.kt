@@ -59,7 +59,7 @@ fun ProfileSettingScreen(
     val appDetail by sharedViewModel.appDetailResp.collectAsStateWithLifecycle()
 
     val context = LocalContext.current
-    val userData = sharedViewModel.getUserData()
+    val userData = sharedViewModel.userData
     val preference = sharedViewModel.themePreference.collectAsState().value
     // SYSTEM defers to the device setting at composition time, so a system theme change recomposes
     // the screen and switches the social icons.

@@ -460,7 +460,7 @@ fun PlayerActionRow(
 
         IconButton(
             onClick = {
-                if (sharedViewModel.getUserData()?.id != null) {
+                if (sharedViewModel.userData?.id != null) {
                     // playerData may be null here and is passed through unchanged.
                     sharedViewModel.toggleFavorite(playerData)
                 } else {

@@ -49,7 +49,7 @@ fun SettingPage(
     onClickSleepMode: () -> Unit,
 ) {
     val context = LocalContext.current
-    val downloadStatus = sharedViewModel.getEpisodeDownloadStatus().collectAsStateWithLifecycle()
+    val downloadStatus = sharedViewModel.episodeDownloadStatus.collectAsStateWithLifecycle()
 
     // The status lookup needs both ids; if either is null or empty, downloadStatus keeps whatever
     // value it last held, which may belong to an earlier episode.
