@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun MyLifecycleAwareClass.loadNews() {
-    val flow = newsUseCase.getNewsUseCase(
+    val flow = newsUseCase.newsUseCase(
         NewsReq()
     )
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.velbelix.tv.data.repository.podcast.data.DateFormatter
 import com.velbelix.tv.data.repository.podcast.data.PodcastManager
 import com.velbelix.tv.domain.model.resp.podcast.Episode
 import com.velbelix.tv.domain.usecase.news.NewsUseCase
@@ -18,10 +19,10 @@ import kotlinx.coroutines.withContext
 private const val TAG = "MyLifecycleAwareClass"
 
 @SuppressLint("CheckResult")
-class MyLifecycleAwareClass(private val lifecycleOwner: LifecycleOwner,private val stationUseCase: StationUseCase,
-    private val newsUseCase: NewsUseCase,
-    private val podcastUseCase: PodcastUseCase,
-    private val listener: MyLifecycleResponseListeners) : DefaultLifecycleObserver {
+class MyLifecycleAwareClass(private val lifecycleOwner: LifecycleOwner,internal val stationUseCase: StationUseCase,
+    internal val newsUseCase: NewsUseCase,
+    internal val podcastUseCase: PodcastUseCase,
+    internal val listener: MyLifecycleResponseListeners) : DefaultLifecycleObserver {
     /**
      * Only scopeIO launches work; this scope and scopeMain exist so onDestroy can cancel them, and
      * a cancelled scope never starts new coroutines, so the instance cannot be reused after
@@ -40,7 +41,7 @@ class MyLifecycleAwareClass(private val lifecycleOwner: LifecycleOwner,private v
         scopeIO.launch {
             try {
                 val localStationResp = withContext(Dispatchers.IO) {
-                    stationUseCase.getLocalStationResp()
+                    stationUseCase.getStationFromDbUse().value
                 }
 
                 // A null response, null map or empty map all fall through to the remote fetch;
@@ -48,14 +49,13 @@ class MyLifecycleAwareClass(private val lifecycleOwner: LifecycleOwner,private v
                 if (localStationResp?.stationMap?.isNotEmpty() == true) {
                     Log.d(TAG, "stations from locale")
                     withContext(Dispatchers.Main) {
-                        listener.fetchStationsCompleted(true, localStationResp)
+                        notifyLocalStationsSuccess(localStationResp)
                     }
                 } else {
                     Log.i(TAG, "station from remote")
-                    // The remote branch never calls the listener, so on a cache miss no callback
-                    // arrives from this method.
+                    // The remote fetch caches the stations and reports them to the listener.
                     withContext(Dispatchers.IO) {
-                        stationUseCase.fetchRemoteStations()
+                        fetchStationsWork()
                     }
                 }
 
@@ -64,7 +64,7 @@ class MyLifecycleAwareClass(private val lifecycleOwner: LifecycleOwner,private v
                 // with null.
                 Log.e(TAG, "Error while fetching stations: ${e.message}")
                 withContext(Dispatchers.Main) {
-                    listener.fetchStationsCompleted(false, null)
+                    notifyStationsFailure()
                 }
             }
         }
@@ -74,7 +74,7 @@ class MyLifecycleAwareClass(private val lifecycleOwner: LifecycleOwner,private v
         scopeIO.launch {
             try {
                 val localNewsResp = withContext(Dispatchers.IO) {
-                    newsUseCase.getLocalNewsPodcast()
+                    localNewsPodcast()
                 }
 
                 // Treats a null response, null data and empty data alike as a cache miss.
@@ -92,7 +92,7 @@ class MyLifecycleAwareClass(private val lifecycleOwner: LifecycleOwner,private v
                             val episodesValues = podcastObj?.episodesMap?.values ?: continue
                             // Sorting is per podcast, so the combined list is grouped by category
                             // and podcast, oldest first within each group, not sorted globally.
-                            val sortedByReleaseDate = episodesValues.filterNotNull().sortedBy { it.releaseDate }
+                            val sortedByReleaseDate = episodesValues.filterNotNull().sortedBy { DateFormatter.parse(it.releaseDate) }
 
                             for (episodeObj in sortedByReleaseDate) {
                                 // A date that fails to parse leaves releaseDateFormatted unchanged
@@ -108,20 +108,20 @@ class MyLifecycleAwareClass(private val lifecycleOwner: LifecycleOwner,private v
                     }
 
                     withContext(Dispatchers.Main) {
-                        listener.fetchNewsCompleted(true, sortedEpisodes)
+                        notifyNewsFetched(sortedEpisodes)
                     }
                 } else {
                     Log.i(TAG, "news from remote")
-                    // As with stations, no listener call follows the remote fetch.
+                    // As with stations, the remote fetch reports to the listener.
                     withContext(Dispatchers.IO) {
-                        newsUseCase.fetchRemoteNewsPodcast()
+                        loadNews()
                     }
                 }
 
             } catch (e: Exception) {
                 Log.e(TAG, "Error while fetching news: ${e.message}")
                 withContext(Dispatchers.Main) {
-                    listener.fetchNewsCompleted(false, null)
+                    notifyNewsFetchFailed()
                 }
             }
         }
@@ -132,7 +132,7 @@ class MyLifecycleAwareClass(private val lifecycleOwner: LifecycleOwner,private v
         scopeIO.launch {
             try {
                 val podcastResp = withContext(Dispatchers.IO) {
-                    podcastUseCase.getLocalPodcastResp()
+                    loadLocalPodcastResp()
                 }
 
                 // A null response or null or empty data triggers the remote fetch instead of a
@@ -143,19 +143,19 @@ class MyLifecycleAwareClass(private val lifecycleOwner: LifecycleOwner,private v
                     Log.d(TAG, "podcasts from locale")
 
                     withContext(Dispatchers.Main) {
-                        listener.fetchPodcastsCompleted(true, podcastResp)
+                        notifyLocalPodcastsSuccess(podcastResp)
                     }
                 } else {
                     Log.i(TAG, "podcasts from remote")
                     withContext(Dispatchers.IO) {
-                        podcastUseCase.fetchRemotePodcasts()
+                        fetchPodcastsWork()
                     }
                 }
 
             } catch (e: Exception) {
                 Log.e(TAG, "Error fetching podcasts: ${e.message}")
                 withContext(Dispatchers.Main) {
-                    listener.fetchPodcastsCompleted(false, null)
+                    notifyPodcastsFailure()
                 }
             }
         }
@@ -169,15 +169,19 @@ class MyLifecycleAwareClass(private val lifecycleOwner: LifecycleOwner,private v
                 withContext(Dispatchers.Main) {
                     // A null result is reported as success with an empty list, so callers see
                     // failure only on an exception.
-                    listener.fetchEpisodesCompleted(true, episodes ?: emptyList())
+                    updateEpisodes(episodes)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    listener.fetchEpisodesCompleted(false, null)
+                    reportEpisodeError()
                 }
             }
         }
     }
+
+    fun updateEpisodes(episodes: List<Episode>?) = listener.fetchEpisodesCompleted(true, episodes ?: emptyList())
+
+    fun reportEpisodeError() = listener.fetchEpisodesCompleted(false, null)
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)

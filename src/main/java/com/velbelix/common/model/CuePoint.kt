@@ -43,28 +43,27 @@ data class CuePoint(
             trackPhoneUrl = urlThumbnailPhone
         }
 
-        // The metadata fields are always filled from trackArtistName and cueTitle, even for
-        // podcasts, and appear swapped against their names: the metadata title receives the artist
-        // and the metadata artist receives the cue title.
+        // The artist and track fields are always filled from trackArtistName and cueTitle, even for
+        // podcasts.
         return PlayerData(
-            trackTitle = trackName,
-            trackArtistName = artistName,
-            trackMetaDataTitle = trackArtistName,
-            trackMetaDataArtistName = cueTitle,
-            trackImage = trackCoverUrl,
-            trackPhoneImage = trackPhoneUrl,
+            title = trackName,
+            subTitle = artistName,
+            artistName = trackArtistName,
+            trackName = cueTitle,
+            trackCoverUrl = trackCoverUrl,
+            urlThumbnailPhone = trackPhoneUrl,
             podcastUrl = podcastUrl,
             podcastId = podcastId,
-            podcastEpisodeId = episodeId,
-            trackContentName = currentStationName,
-            trackId = currentStationId,
+            episodeId = episodeId,
+            currentStationName = currentStationName,
+            currentStationId = currentStationId,
             currentPosition = currentPosition,
             duration = duration,
             durationStr = durationStr,
-            currentPositionStr = currentPositionString,
-            biographyHtmlTr = biographyHtmlTr,
+            currentPositionString = currentPositionString,
+            biographyHtmlString = biographyHtmlTr,
             playerType = playerType,
-            trackUrl = urlMedia
+            urlMedia = urlMedia
         )
     }
 }

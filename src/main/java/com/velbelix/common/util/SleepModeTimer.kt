@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.velbelix.common.common.MusicServiceConnectionManager
 import com.velbelix.common.common.PlaybackCommand
+import com.velbelix.common.common.PlaybackState
 import com.velbelix.tv.data.SharedPrefManager
 
 object SleepModeTimer {
@@ -32,7 +33,7 @@ object SleepModeTimer {
             // Pauses playback when the timer runs out, if something is playing
             override fun onFinish() {
                 if (MusicServiceConnectionManager.instance
-                        .connection.playbackCommand.value is PlaybackCommand.Play
+                        .connection.musicPlaybackState.value is PlaybackState.Playing
                 ) {
                     MusicServiceConnectionManager.instance
                         .connection.playbackCommand.postValue(PlaybackCommand.Pause)

@@ -61,12 +61,13 @@ object StationPlayerManager {
             MusicServiceConnectionManager.instance.connection.playbackCommand.postValue(
                 PlaybackCommand.PlayWithPause(
                     station,
-                    playerData = PlayerData(
-                        trackArtistName = artist,
-                        trackTitle = title,
+                    initialPlayerData = PlayerData(
+                        subTitle = artist,
+                        title = title,
                         trackCoverUrl = coverArt,
-                        currentPlayerName = station.name,
+                        currentStationName = station.name,
                         currentStationId = station.id,
+                        playerType = PlayerType.STATION,
                         isFavorite = station.isFavorite ?: false
                     )
                 )
@@ -75,12 +76,13 @@ object StationPlayerManager {
             MusicServiceConnectionManager.instance.connection.playbackCommand.postValue(
                 PlaybackCommand.Play(
                     station,
-                    playerData = PlayerData(
-                        trackArtistName = artist,
-                        trackTitle = title,
+                    initialPlayerData = PlayerData(
+                        subTitle = artist,
+                        title = title,
                         trackCoverUrl = coverArt,
-                        currentPlayerName = station.name,
+                        currentStationName = station.name,
                         currentStationId = station.id,
+                        playerType = PlayerType.STATION,
                         isFavorite = station.isFavorite ?: false
                     )
                 )
@@ -126,12 +128,13 @@ object StationPlayerManager {
         MusicServiceConnectionManager.instance.connection.playbackCommand.postValue(
             PlaybackCommand.PlayWithPause(
                 station,
-                playerData = PlayerData(
-                    trackArtistName = artist,
-                    trackTitle = title,
+                initialPlayerData = PlayerData(
+                    subTitle = artist,
+                    title = title,
                     trackCoverUrl = coverArt,
-                    currentPlayerName = station.name,
+                    currentStationName = station.name,
                     currentStationId = station.id,
+                    playerType = PlayerType.STATION,
                     isFavorite = station.isFavorite ?: false
                 )
             )

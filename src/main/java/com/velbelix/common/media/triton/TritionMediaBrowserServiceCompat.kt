@@ -300,8 +300,8 @@ abstract class TritionMediaBrowserServiceCompat : MediaBrowserServiceCompat(),
                     val currentStationId = playerData?.currentStationId
                     val playerType = playerData?.playerType ?: PlayerType.STATION
                     val cuePointModel = CuePoint(
-                        artistName = songTitle,
-                        trackName = trackName,
+                        trackArtistName = songTitle,
+                        cueTitle = trackName,
                         trackCoverUrl = trackCoverUrl,
                         currentStationName = currentStationName,
                         currentStationId = currentStationId,

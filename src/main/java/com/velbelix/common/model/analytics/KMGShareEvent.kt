@@ -14,34 +14,34 @@ class KMGShareEvent : BaseEvents() {
      * the readable property names instead.
      */
     @SerializedName(USER_NAME)
-    var userName: String? = getUserNameDefault()
+    var userName: String? = userNameDefault
 
     @SerializedName(FAVORITE_RADIO)
-    var favoriteRadio: MutableList<String>? = getFavouriteRadioDefault()
+    var favoriteRadio: MutableList<String>? = favouriteRadioDefault?.toMutableList()
 
     @SerializedName(FAVORITE_PODCAST)
-    var favoritePodcasts: MutableList<String>? = getFavouritePodcastDefault()
+    var favoritePodcasts: MutableList<String>? = favouritePodcastDefault?.toMutableList()
 
     @SerializedName(GENDER)
-    var gender: String? = getGenderDefault()
+    var gender: String? = genderDefault
 
     @SerializedName(USER_ID)
-    var userID: String? = getUserIDDefault()
+    var userID: String? = userIDDefault
 
     @SerializedName(EMAIL)
-    var email: String? = getEmailDefault()
+    var email: String? = emailDefault
 
     @SerializedName(SOUND_QUALITY)
-    var soundQuality: String? = getSoundQualityDefault()
+    var soundQuality: String? = soundQualityDefault
 
     @SerializedName(SIGN_UP_DATE)
-    var signupDate: String? = getSignUpDateDefault()
+    var signupDate: String? = signUpDateDefault
 
     @SerializedName(PLATFORM)
-    var platform: String? = getPlatformDefault()
+    var platform: String? = platformDefault
 
     @SerializedName(AGE)
-    var age: Int? = getAgeDefault()
+    var age: Int? = ageDefault
 
     /**
      * These short codes are unique only within this class; other event classes reuse the same

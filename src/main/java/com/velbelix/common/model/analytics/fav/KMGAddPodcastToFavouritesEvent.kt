@@ -12,37 +12,37 @@ import com.velbelix.common.model.analytics.KMGAnalyticsEvent
  */
 class KMGAddPodcastToFavouritesEvent : BaseEvents() {
     @SerializedName(USER_NAME)
-    var userName: String? = getUserNameDefault()
+    var userName: String? = userNameDefault
 
     @SerializedName(FAVORITE_RADIO)
-    var favoriteRadio: MutableList<String>? = getFavouriteRadioDefault()
+    var favoriteRadio: MutableList<String>? = favouriteRadioDefault?.toMutableList()
 
     @SerializedName(FAVORITE_PODCAST)
-    var favoritePodcasts: MutableList<String>? = getFavouritePodcastDefault()
+    var favoritePodcasts: MutableList<String>? = favouritePodcastDefault?.toMutableList()
 
     @SerializedName(GENDER)
-    var gender: String? = getGenderDefault()
+    var gender: String? = genderDefault
 
     @SerializedName(USER_ID)
-    var userID: String? = getUserIDDefault()
+    var userID: String? = userIDDefault
 
     @SerializedName(EMAIL)
-    var email: String? = getEmailDefault()
+    var email: String? = emailDefault
 
     /**
      * Here age is an Int, so a missing age stays null and the bundle leaves it out.
      */
     @SerializedName(AGE)
-    var age: Int? = getAgeDefault()
+    var age: Int? = ageDefault
 
     @SerializedName(SOUND_QUALITY)
-    var soundQuality: String? = getSoundQualityDefault()
+    var soundQuality: String? = soundQualityDefault
 
     @SerializedName(SIGN_UP_DATE)
-    var signupDate: String? = getSignUpDateDefault()
+    var signupDate: String? = signUpDateDefault
 
     @SerializedName(PLATFORM)
-    var platform: String? = getPlatformDefault()
+    var platform: String? = platformDefault
 
     /**
      * The codes here differ from those of the radio event; "ea", for instance, is the user name

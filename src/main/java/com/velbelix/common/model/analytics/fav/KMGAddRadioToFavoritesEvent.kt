@@ -12,38 +12,38 @@ import com.velbelix.common.model.analytics.KMGAnalyticsEvent
  */
 class KMGAddRadioToFavoritesEvent : BaseEvents() {
     @SerializedName(USER_NAME)
-    var userName: String? = getUserNameDefault()
+    var userName: String? = userNameDefault
 
     @SerializedName(FAVORITE_RADIO)
-    var favoriteRadio: MutableList<String>? = getFavouriteRadioDefault()
+    var favoriteRadio: MutableList<String>? = favouriteRadioDefault?.toMutableList()
 
     @SerializedName(FAVORITE_PODCAST)
-    var favoritePodcasts: MutableList<String>? = getFavouritePodcastDefault()
+    var favoritePodcasts: MutableList<String>? = favouritePodcastDefault?.toMutableList()
 
     @SerializedName(GENDER)
-    var gender: String? = getGenderDefault()
+    var gender: String? = genderDefault
 
     @SerializedName(USER_ID)
-    var userID: String? = getUserIDDefault()
+    var userID: String? = userIDDefault
 
     @SerializedName(EMAIL)
-    var email: String? = getEmailDefault()
+    var email: String? = emailDefault
 
     /**
      * A null default age becomes the text "null" here, not a null field, so it is serialized as
      * that string.
      */
     @SerializedName(AGE)
-    var age: String? = getAgeDefault().toString()
+    var age: String? = ageDefault.toString()
 
     @SerializedName(SOUND_QUALITY)
-    var soundQuality: String? = getSoundQualityDefault()
+    var soundQuality: String? = soundQualityDefault
 
     @SerializedName(SIGN_UP_DATE)
-    var signupDate: String? = getSignUpDateDefault()
+    var signupDate: String? = signUpDateDefault
 
     @SerializedName(PLATFORM)
-    var platform: String? = getPlatformDefault()
+    var platform: String? = platformDefault
 
     /**
      * Codes must stay unique within this class; AGE is "ek", which is the sign-up date code in the

@@ -46,43 +46,43 @@ class KMGPlayPodcastEvent(
      * not reach an event that already exists.
      */
     @SerializedName(USER_NAME)
-    var userName: String? = getUserNameDefault()
+    var userName: String? = userNameDefault
 
     @SerializedName(FAVORITE_RADIO)
-    var favoriteRadio: List<String>? = getFavouriteRadioDefault()
+    var favoriteRadio: List<String>? = favouriteRadioDefault
 
     @SerializedName(FAVORITE_PODCAST)
-    var favoritePodcasts: List<String>? = getFavouritePodcastDefault()
+    var favoritePodcasts: List<String>? = favouritePodcastDefault
 
     @SerializedName(GENDER)
-    var gender: String? = getGenderDefault()
+    var gender: String? = genderDefault
 
     @SerializedName(PODCAST_NAME)
     var podcastName: String? = podcastNameParams
 
     @SerializedName(USER_ID)
-    var userId: String? = getUserIDDefault()
+    var userId: String? = userIDDefault
 
     @SerializedName(EMAIL)
-    var email: String? = getEmailDefault()
+    var email: String? = emailDefault
 
     @SerializedName(ACTION_TYPE)
     var actionType: String? = actionTypeParams
 
     @SerializedName(SOUND_QUALITY)
-    var soundQuality: String? = getSoundQualityDefault()
+    var soundQuality: String? = soundQualityDefault
 
     @SerializedName(PAGES)
     var pages: String? = pagesParams
 
     @SerializedName(SIGN_UP_DATE)
-    var signupDate: String? = getSignUpDateDefault()
+    var signupDate: String? = signUpDateDefault
 
     @SerializedName(PLATFORM)
-    var platform: String? = getPlatformDefault()
+    var platform: String? = platformDefault
 
     @SerializedName(AGE)
-    var age: Int? = getAgeDefault()
+    var age: Int? = ageDefault
 
     override fun toString(): String {
         // This string lists every serialized field, and each one can hold user name, email or user

@@ -45,22 +45,22 @@ class KMGPlayRadioEvent(
     }
 
     @SerializedName(SIGN_UP_DATE)
-    var signupDate: String? = getSignUpDateDefault()
+    var signupDate: String? = signUpDateDefault
 
     @SerializedName(PLATFORM)
-    var platform: String? = getPlatformDefault()
+    var platform: String? = platformDefault
 
     @SerializedName(USER_NAME)
-    var userName: String? = getUserNameDefault()
+    var userName: String? = userNameDefault
 
     @SerializedName(FAVORITE_RADIO)
-    var favoriteRadio: List<String>? = getFavouriteRadioDefault()
+    var favoriteRadio: List<String>? = favouriteRadioDefault
 
     @SerializedName(FAVORITE_PODCAST)
-    var favouritePodcast: List<String>? = getFavouritePodcastDefault()
+    var favouritePodcast: List<String>? = favouritePodcastDefault
 
     @SerializedName(GENDER)
-    var gender: String? = getGenderDefault()
+    var gender: String? = genderDefault
 
     @SerializedName(RADI0_NAME)
     var radioName: String? = radioNameParams
@@ -69,19 +69,19 @@ class KMGPlayRadioEvent(
     var actionType: String? = actionTypeParams
 
     @SerializedName(SOUND_QUALITY)
-    var soundQuality: String? = getSoundQualityDefault()
+    var soundQuality: String? = soundQualityDefault
 
     @SerializedName(PAGES)
     var pages: String? = pagesParams
 
     @SerializedName(USER_ID)
-    var userID: String? = getUserIDDefault()
+    var userID: String? = userIDDefault
 
     @SerializedName(EMAIL)
-    var email: String? = getEmailDefault()
+    var email: String? = emailDefault
 
     @SerializedName(AGE)
-    var age: Int? = getAgeDefault()
+    var age: Int? = ageDefault
 
     override fun toString(): String {
         return "KMGPlayRadioEvent(signupDate=$signupDate, platform=$platform, userName=$userName, favoriteRadio=$favoriteRadio, favoritePodcasts=$favouritePodcast, gender=$gender, radioName=$radioName, actionType=$actionType, soundQuality=$soundQuality, userId=$userID, email=$email, age=$age, pages=$pages)"
