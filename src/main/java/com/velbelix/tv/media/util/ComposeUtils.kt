@@ -15,6 +15,7 @@ import coil.compose.rememberAsyncImagePainter
 fun showLandscape(windowSizeClass: WindowSizeClass): Boolean =
     windowSizeClass.widthSizeClass != WindowWidthSizeClass.Compact
 
+@JvmName("showLandscapeOf")
 fun WindowSizeClass.showLandscape(): Boolean = showLandscape(this)
 
 /** Centres the content and keeps it to a readable width on wide screens. */
