@@ -1,0 +1,65 @@
+package com.velbelix.tv.media
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.media.MediaBrowserServiceCompat
+import com.velbelix.common.media.MusicService
+import com.velbelix.tv.media.presentation.screen.MainActivity
+import com.velbelix.tv.media.presentation.screen.onboarding.OnboardingPreferences
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+
+/** Starts the app as the host does (application from the manifest, launcher activity) against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+    lateinit var scenario: ActivityScenario<MainActivity>
+    lateinit var service: MusicService
+
+    @Before
+    fun startServer() {
+        StandInServer.start(8765).reset()
+    }
+
+    @After
+    fun closeApp() {
+        if (::scenario.isInitialized) scenario.close()
+    }
+
+    fun startApp(onboarded: Boolean = true) {
+        if (onboarded) OnboardingPreferences(app).setOnboardingCompleted(true)
+        service = bindMusicService(app)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    companion object {
+        /** The host's part: the playback service runs, and binding to it (media browser) reaches it. */
+        fun bindMusicService(app: Application): MusicService {
+            val service = Robolectric.buildService(MusicService::class.java).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName(app, MusicService::class.java),
+                service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
+            )
+            return service
+        }
+    }
+
+    fun waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) =
+        compose.waitUntil(timeoutMs) {
+            compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
+        }
+}
