@@ -3,12 +3,17 @@ package com.velbelix.tv.media
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.media.MediaBrowserServiceCompat
 import com.velbelix.common.media.MusicService
+import com.velbelix.tv.data.repository.auth.data.AuthDataManager
+import com.velbelix.tv.data.repository.podcast.data.PodcastManager
+import com.velbelix.tv.data.repository.station.data.StationManager
 import com.velbelix.tv.media.presentation.screen.MainActivity
 import com.velbelix.tv.media.presentation.screen.onboarding.OnboardingPreferences
 import org.junit.After
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StandInServer
 
 /** Starts the app as the host does (application from the manifest, launcher activity) against the stand-in server. */
@@ -33,6 +39,24 @@ abstract class AppTest {
     @Before
     fun startServer() {
         StandInServer.start(8765).reset()
+        // Process-wide caches outlive the application Robolectric makes for each test.
+        PodcastManager.podcastResp = null
+        PodcastManager.newsPodcast = null
+        StationManager.lastStationResp = null
+        AuthDataManager.appData = null
+        AuthDataManager.profileDetail = null
+        connectToNetwork()
+    }
+
+    /** The host's network: Wi-Fi with internet, announced to whoever listens for it. */
+    fun connectToNetwork() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
     }
 
     @After

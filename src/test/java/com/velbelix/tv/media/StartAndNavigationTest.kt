@@ -20,4 +20,16 @@ class StartAndNavigationTest : AppTest() {
             compose.onNodeWithText(tab).assertIsDisplayed()
         }
     }
+
+    @Test
+    fun aSecondStartGoesStraightToTheTabsAndEachTabShowsItsScreen() {
+        startApp()
+        waitForText("KEŞFET")
+        compose.onNodeWithText("RADYO").performClick()
+        waitForText("Radyolar")
+        compose.onNodeWithText("PODCAST").performClick()
+        waitForText("Öne Çıkan Şovlar", substring = true)
+        compose.onNodeWithText("ARŞİV").performClick()
+        waitForText("Arşiv", substring = true)
+    }
 }
