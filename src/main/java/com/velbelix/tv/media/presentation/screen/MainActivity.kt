@@ -479,8 +479,7 @@ class MainActivity : Hilt_MainActivity() {
             }
 
             // The player shows only when it is visible, the network is up and the cue point
-            // converts to player data. Losing the network or the data sends a Pause command
-            // instead.
+            // converts to player data. Losing the network sends a Pause command instead.
             if (miniPlayerVisible == true) {
 
                 if(isInternetAvailable.not()) {
@@ -540,8 +539,6 @@ class MainActivity : Hilt_MainActivity() {
                                 )
                             }
 
-                        }else{
-                            sharedViewModel.onPlayBackEventCalled(PlaybackCommand.Pause)
                         }
 
                 }
