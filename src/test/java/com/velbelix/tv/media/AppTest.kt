@@ -2,6 +2,7 @@ package com.velbelix.tv.media
 
 import android.app.Application
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -45,6 +46,8 @@ abstract class AppTest {
         StationManager.lastStationResp = null
         AuthDataManager.appData = null
         AuthDataManager.profileDetail = null
+        // androidx's media router is process-wide; the framework one it rests on is made per test.
+        app.getSystemService(Context.MEDIA_ROUTER_SERVICE)
         connectToNetwork()
     }
 
