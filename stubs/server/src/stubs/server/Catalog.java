@@ -78,6 +78,10 @@ final class Catalog {
         return o;
     }
 
+    void setAppDetail(String key, String value) {
+        app.addProperty(key, value);
+    }
+
     /** Items of one discover group; an entry is an id, or an object with an id plus overrides. */
     JsonObject group(String id) {
         JsonArray items = new JsonArray();

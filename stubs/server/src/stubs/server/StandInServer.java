@@ -93,6 +93,12 @@ public final class StandInServer {
         }
     }
 
+    /** Sets one app detail (get_app_details), e.g. force_update_version, until the next reset(). */
+    public synchronized StandInServer setAppDetail(String key, String value) {
+        catalog.setAppDetail(key, value);
+        return this;
+    }
+
     public int port() {
         return port;
     }

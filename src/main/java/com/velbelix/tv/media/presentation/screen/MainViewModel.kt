@@ -264,11 +264,12 @@ class MainViewModel @Inject constructor(
 
     /**
      * Compares only for string inequality, not version order. For example, a forceUpdateVersion of
-     * "3.1" with an appVersion of "3.2" still emits the store URL. If fetchAppData has not filled
-     * AuthDataManager.appData yet, nothing is emitted.
+     * "3.1" with an appVersion of "3.2" still emits the store URL. The app details are fetched
+     * first when AuthDataManager.appData is not filled yet.
      */
     fun checkForceUpdate(appVersion: String) {
         viewModelScope.launch {
+            if (AuthDataManager.appData == null) fetchAppData().join()
             val appData = AuthDataManager.appData
             if (appData?.forceUpdateVersion != null && appData.forceUpdateVersion != appVersion) {
                 _forceUpdateNeedUrl.emit(appData.storeUrl)
@@ -280,7 +281,7 @@ class MainViewModel @Inject constructor(
      * The first call stores the response in AuthDataManager.appData. Later calls, from any
      * instance, reuse it and only re-emit.
      */
-    fun fetchAppData() {
+    fun fetchAppData() =
         viewModelScope.launch {
             // App data is only fetched once and then cached
             if (AuthDataManager.appData == null) {
@@ -290,7 +291,6 @@ class MainViewModel @Inject constructor(
             }
             _appDetailResp.emit(AuthDataManager.appData)
         }
-    }
 
     fun initMiniPlayer() {
         viewModelScope.launch {

@@ -86,9 +86,9 @@ fun ProfileEditScreen(
     var cityId by remember { mutableStateOf(profileData?.city) }
     var occupationId by remember { mutableStateOf(profileData?.occupation) }
     var gender by remember { mutableStateOf(profileData?.gender) }
-    // A dob of "0000-00-00" is replaced with "2012-12-12" so the date picker gets a parseable
-    // start date; any other value, including null, is passed through unchanged.
-    var birthDay by remember { mutableStateOf(if (profileData?.dob == "0000-00-00") "2012-12-12" else profileData?.dob) }
+    // An unset dob ("0000-00-00") becomes null, so the date picker opens on its own default and a
+    // save sends no date until one is picked; any other value is passed through unchanged.
+    var birthDay by remember { mutableStateOf(if (profileData?.dob == "0000-00-00") null else profileData?.dob) }
     // The save button starts disabled and becomes enabled after any edit; nothing sets it back to
     // false, even after a successful save.
     var isEnabled by remember { mutableStateOf(false) }
