@@ -141,6 +141,7 @@ fun FullPlayer(
                     onBarClick = {
                         onBarClick()
                     },
+                    onDismiss = onDismiss,
                     showLoginDialog = LoginDialogStateSetter(showLoginDialog),
                     settingPage = settingPage,
                     isNews = isNews,
@@ -207,6 +208,7 @@ fun FullPlayer(
                     onBarClick = {
                         onBarClick()
                     },
+                    onDismiss = onDismiss,
                     showLoginDialog = LoginDialogStateSetter(showLoginDialog),
                     settingPage = settingPage,
                     isNews = isNews,
@@ -274,6 +276,7 @@ fun BoxScope.playerContent(
     onPlaybackEvent: (PlaybackCommand) -> Unit,
     sharedViewModel: MainViewModel,
     onBarClick: () -> Unit,
+    onDismiss: () -> Unit,
     showLoginDialog: (Boolean) -> Unit,
     settingPage: MutableState<Boolean>,
     isNews: Boolean,
@@ -291,13 +294,13 @@ fun BoxScope.playerContent(
             showPlayingInfo = showPlayingInfo,
             onPlaybackEvent = onPlaybackEvent,
             onBarClick = onBarClick,
-            onDismiss = onBarClick,
+            onDismiss = onDismiss,
             onShowLoginDialog = showLoginDialog,
             settingPage = settingPage,
         )
     }
     Column(modifier = Modifier.fillMaxSize()) {
-        MiniDraggableBox(onDismiss = onBarClick)
+        MiniDraggableBox(onDismiss = onDismiss)
         if (isLandscape) {
             Row(modifier = Modifier.weight(1f)) {
                 if (showPlayingInfo.value) {
