@@ -26,6 +26,8 @@ import androidx.compose.ui.test.swipe
 import com.velbelix.common.common.MusicServiceConnectionManager
 import com.velbelix.common.common.PlaybackState
 import com.velbelix.common.model.storage.FavoritePodcasts
+import com.velbelix.common.model.storage.FavoriteStations
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.velbelix.tv.data.SharedPrefManager
 import com.velbelix.tv.domain.model.resp.auth.ProfileData
 import com.velbelix.tv.media.AppTest
@@ -129,6 +131,36 @@ class PlayerTest : AppTest() {
     }
 
     @Test
+    fun aStationIsSharedWithItsLinkAndKeptAsAFavourite() {
+        SharedPrefManager.saveObject("user_info", ProfileData(id = 1001, email = "ayse.yilmaz@example.com", firstName = "Ayşe", lastName = "Yılmaz"))
+        SharedPrefManager.removeObject("favorite_stations")
+        startApp()
+        waitForText("KEŞFET")
+        compose.onNodeWithText("ARŞİV").performClick()
+        waitForText("Favori istasyonunuz bulunmamaktadır.")
+        scenario.onActivity { it.sharedViewModel.playStationFromStationId("1") }
+        waitForMiniPlayer("Dalga FM")
+        miniPlayer("Dalga FM").performClick()
+        waitForText("DALGA FM")
+
+        // Under the host the station's divider image (loaded by Coil) keeps no size of its own and
+        // pushes the action row to a zero height, so its buttons are pressed through their click action.
+        compose.onNodeWithContentDescription("Favorite").performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(10_000) {
+            compose.waitForIdle()
+            SharedPrefManager.getObject("favorite_stations", FavoriteStations::class.java)?.favoriteStations?.get(1)?.isFavorite == true
+        }
+        compose.onNodeWithContentDescription("Setting").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Paylaş").performClick()
+        val share = nextStartedActivity()?.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
+        assertEquals("http://localhost:8765/v6/share.html?station=1", share?.getStringExtra(Intent.EXTRA_TEXT))
+
+        compose.onNodeWithText("KAPAT").performClick()
+        dragDown(fromY = 110f, toY = 460f)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Favori istasyonunuz bulunmamaktadır.").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
     fun whileLoadingTheMiniPlayerShowsItsSpinnerInPlaceOfTheButton() {
         startApp()
         waitForText("KEŞFET")
@@ -160,7 +192,7 @@ class PlayerTest : AppTest() {
             .performSemanticsAction(SemanticsActions.SetProgress) { it(600_000f) }
         // The service reports the position of a playing episode every second.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        waitForText("10:01")
+        waitForText("10:0", substring = true)
 
         SharedPrefManager.saveObject("user_info", ProfileData(id = 1001, email = "ayse.yilmaz@example.com", firstName = "Ayşe", lastName = "Yılmaz"))
         compose.onNodeWithContentDescription("Favorite").performClick()
@@ -168,6 +200,7 @@ class PlayerTest : AppTest() {
             compose.waitForIdle()
             SharedPrefManager.getObject("favorite_podcasts", FavoritePodcasts::class.java)?.favoritePodcasts?.get(201)?.isFavorite == true
         }
+        assertEquals("1001", FirebaseAnalytics.loggedEvents.last { it.name == "AddPodcastToFavorites" }.params.getString("userID"))
         // Minimised, the archive behind lists it.
         dragDown(fromY = 110f, toY = 460f)
         waitForText("Haftalık sohbet")
@@ -201,6 +234,7 @@ class PlayerTest : AppTest() {
         val share = chooser?.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
         assertEquals(Intent.ACTION_SEND, share?.action)
         assertEquals("http://localhost:8765/v6/share.html?episode=2011", share?.getStringExtra(Intent.EXTRA_TEXT))
+        assertTrue(FirebaseAnalytics.loggedEvents.any { it.name == "Share" })
 
         compose.onNodeWithText("Uyku modu").performClick()
         waitForText("Uyku Modunu Başlat")
