@@ -10,11 +10,19 @@ import com.velbelix.tv.media.util.defaultLogo
 import com.velbelix.tv.media.util.logo10november
 import com.velbelix.tv.media.util.logo29october
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import java.util.Calendar
 
 /** The launcher icon of the day: MainActivity.onDestroy enables one launcher entry of the manifest. */
 class SpecialDayIconTest : AppTest() {
+
+    @Before
+    fun quietStart() {
+        Config.isShowedLocationDialog = true
+        // The media router of this test's application (the playback service's route discovery talks to it).
+        app.getSystemService(android.content.Context.MEDIA_ROUTER_SERVICE)
+    }
 
     private fun state(className: String) =
         app.packageManager.getComponentEnabledSetting(ComponentName(app, className))
@@ -25,7 +33,6 @@ class SpecialDayIconTest : AppTest() {
 
     @Test
     fun afterTheActivityClosesTheEntryForTodayIsTheEnabledOne() {
-        Config.isShowedLocationDialog = true
         startApp()
         waitForText("KEŞFET")
         scenario.close()
@@ -49,7 +56,6 @@ class SpecialDayIconTest : AppTest() {
 
     @Test
     fun eachDaysEntryIsALauncherEntryOfTheManifestAndTheOnlyOneLeft() {
-        Config.isShowedLocationDialog = true
         startApp()
         assertEquals(listOf(defaultLogo), launcherEntries())
         scenario.onActivity { activity ->
