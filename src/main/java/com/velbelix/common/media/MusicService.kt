@@ -117,7 +117,7 @@ class MusicService : Hilt_MusicService(), LifecycleOwner, MyLifecycleResponseLis
             is PlaybackCommand.Previous -> StationPlayerManager.playStationPrevious(command.station)
             PlaybackCommand.Next15 -> seekBy(SKIP_MS)
             PlaybackCommand.Previous15 -> seekBy(-SKIP_MS)
-            is PlaybackCommand.Seek -> seekTo(command.seek)
+            is PlaybackCommand.Seek -> seekBy(command.seek - (mTritonPlayer?.position ?: 0))
             PlaybackCommand.Stop -> stopPlayer()
             PlaybackCommand.Destroy -> {
                 reset()
@@ -216,14 +216,12 @@ class MusicService : Hilt_MusicService(), LifecycleOwner, MyLifecycleResponseLis
         if (mTritonPlayer?.position != null && isTritonActive) showNotification(true)
     }
 
-    override fun onPositionChanged(position: Int, duration: Int, positionStr: String) {
-        if (playerData?.playerType != PlayerType.PODCAST) return
+    override fun onPositionChanged(position: Int, duration: Int, positionStr: String) =
         updatePodcastPosition(position, duration, positionStr)
-    }
 
     private fun updatePodcastPosition(position: Int, duration: Int, positionStr: String =
         android.text.format.DateUtils.formatElapsedTime((position / 1000).toLong())) {
-        val data = playerData ?: return
+        val data = playerData?.takeIf { it.playerType == PlayerType.PODCAST } ?: return
         connection.podcastProgressData.postValue(
             PodcastProgressData(data.podcastId ?: "", data.episodeId, position, position, duration, PlayerType.PODCAST, positionStr)
         )
