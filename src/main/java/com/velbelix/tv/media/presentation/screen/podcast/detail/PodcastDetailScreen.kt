@@ -72,6 +72,7 @@ import com.velbelix.tv.media.presentation.theme.pref.ThemePreference
 import com.velbelix.tv.media.presentation.theme.redCommon
 import com.velbelix.tv.media.presentation.theme.tintColorIcon
 import com.velbelix.tv.media.presentation.theme.typography
+import com.velbelix.tv.media.util.NetworkMonitor
 import com.velbelix.tv.media.util.showLandscape
 
 @Composable
@@ -163,7 +164,7 @@ fun PodcastDetailScreen(
     // and only while showOfflineDialog is true.
     if (!isInternetAvailable.value) {
         if (showOfflineDialog.value) {
-            OfflineWarningDialog(isDarkMode, {}, {})
+            OfflineWarningDialog(isDarkMode, { NetworkMonitor.dismissOfflineWarning() }, { NetworkMonitor.dismissOfflineWarning() })
         }
     } else {
         Scaffold(
@@ -358,7 +359,11 @@ fun EpisodeList(
                 windowSizeClass,
                 sharedViewModel,
                 onEpisodeClick = {
-                    sharedViewModel.downloadEpisodeEnqueue(podcast, episode)
+                    if (playbackState is PlaybackState.Playing && playerData?.episodeId == episode.id) {
+                        onPlaybackEvent(PlaybackCommand.Pause)
+                    } else {
+                        sharedViewModel.playPodcastEpisode(episode, podcast, isCalledFromPodcastDetail = true)
+                    }
                 }
             )
         }
@@ -388,8 +393,8 @@ fun PodcastRow(
         HtmlCompat.fromHtml(episode.subTitle ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
     val textColor = MaterialTheme.colorScheme.onSurfaceVariant.toArgb()
 
-    // Tapping anywhere on the text area does the same as the play icon: it enqueues the episode
-    // download.
+    // Tapping anywhere on the text area does the same as the play icon: it plays the episode, or
+    // pauses it while it is the one playing.
     Row(
         modifier = Modifier
             .fillMaxWidth()

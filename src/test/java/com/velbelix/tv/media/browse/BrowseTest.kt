@@ -1,0 +1,83 @@
+package com.velbelix.tv.media.browse
+
+import com.velbelix.common.common.MusicServiceConnection
+import com.velbelix.common.common.MusicServiceConnectionManager
+import com.velbelix.common.common.PlaybackState
+import com.velbelix.tv.media.AppTest
+import androidx.mediarouter.media.MediaRouter
+import org.junit.After
+import org.robolectric.annotation.Config
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import org.junit.Before
+import android.Manifest
+import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import com.velbelix.tv.media.presentation.screen.MainViewModel
+
+/** The started app, on a phone-sized screen, with what the browse jobs' tests read: the shared connection and the playing item. */
+@Config(qualifiers = "w411dp-h891dp")
+abstract class BrowseTest : AppTest() {
+
+    val connection: MusicServiceConnection get() = MusicServiceConnectionManager.instance.connection
+
+    val mainViewModel: MainViewModel get() {
+        lateinit var model: MainViewModel
+        scenario.onActivity { model = it.sharedViewModel }
+        return model
+    }
+
+    /** The id of what the service says it plays: a station id, or an episode id; null when nothing plays. */
+    val playingId: String? get() = connection.musicPlaybackState.value?.mediaId
+
+    /** Waits while the main looper runs (posted LiveData values, player states) until [condition] holds. */
+    fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) = try { compose.waitUntil(timeoutMs) {
+        compose.waitForIdle()
+        condition()
+    } } catch (e: Throwable) { println("DEBUG state=" + connection.musicPlaybackState.value + " cue=" + connection.cuePointDataChange.value); compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size.let { println("ROOTS " + it) }; println(compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(maxDepth = 40)); throw e }
+
+    @org.junit.Before fun debugLog() { org.robolectric.shadows.ShadowLog.stream = System.out }
+
+    /** A user who already let the app know the location: the location prompt stays away. */
+    @Before
+    fun grantLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    /** The media router's process-wide state would outlive this test's host (its platform router is reset). */
+    @After
+    fun resetMediaRouter() {
+        runCatching { scenario.close() }
+        MediaRouter.resetGlobalRouter()
+    }
+
+    /**
+     * Taps [text] as a user would: the page is first dragged (from its middle, clear of the mini
+     * player) until the text stands in the visible part of the page.
+     */
+    fun tapText(text: String, substring: Boolean = false) {
+        val scroller = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0]
+        repeat(30) {
+            val page = scroller.fetchSemanticsNode().boundsInRoot
+            val y = compose.onAllNodesWithText(text, substring, useUnmergedTree = true)[0].fetchSemanticsNode().let { it.positionInRoot.y + it.size.height / 2f }
+            val visible = y > page.top + 20 && y < page.bottom - 150
+            if (visible) {
+                compose.onAllNodesWithText(text, substring, useUnmergedTree = true)[0].performClick()
+                return
+            }
+            scroller.performTouchInput {
+                val by = if (y <= page.top + 20) 120f else -120f
+                swipe(Offset(centerX, centerY), Offset(centerX, centerY + by), durationMillis = 600)
+            }
+        }
+        error("$text never came into view")
+    }
+
+    fun isPaused() = connection.musicPlaybackState.value == PlaybackState.Paused
+}

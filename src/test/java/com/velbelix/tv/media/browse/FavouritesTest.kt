@@ -1,0 +1,46 @@
+package com.velbelix.tv.media.browse
+
+import android.content.ComponentName
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import com.velbelix.common.common.MusicServiceConnectionManager
+import com.velbelix.common.media.MusicService
+import com.velbelix.common.model.storage.FavoriteStations
+import com.velbelix.tv.data.SharedPrefManager
+import com.velbelix.tv.domain.model.resp.auth.ProfileData
+import org.junit.Test
+
+class FavouritesTest : BrowseTest() {
+
+    @Test
+    fun aFavouriteStationSurvivesARestartAndPlaysFromTheArchive() {
+        SharedPrefManager.saveObject("user_info", ProfileData(id = 1001, email = "ayse.yilmaz@example.com"))
+        startApp()
+        compose.onNodeWithText("RADYO").performClick()
+        waitForText("Dalga FM")
+        compose.onAllNodesWithText("Dalga FM")[0].performClick()
+        waitFor { playingId == "1" }
+        // The mini player opens the full player, whose heart marks the playing station (pressed
+        // through its accessibility action: this host lays the player's action row out of view).
+        compose.onAllNodesWithText("Dalga FM", substring = true)[1].performClick()
+        compose.onNodeWithContentDescription("Favorite").performSemanticsAction(SemanticsActions.OnClick)
+        waitFor {
+            SharedPrefManager.getObject("favorite_stations", FavoriteStations::class.java)
+                ?.favoriteStations?.get(1)?.name == "Dalga FM"
+        }
+
+        // A new start: the process begins with a fresh service connection, and the app reads its store.
+        scenario.close()
+        MusicServiceConnectionManager.instance.init(app, ComponentName(app, MusicService::class.java))
+        startApp()
+        compose.onNodeWithText("ARŞİV").performClick()
+        waitForText("Favori İstasyonlar")
+        waitForText("Dalga FM")
+        compose.onNodeWithText("Dalga FM").performClick()
+        waitFor { playingId == "1" }
+    }
+}
