@@ -17,9 +17,6 @@ import androidx.compose.ui.test.swipe
 import org.junit.Before
 import android.Manifest
 import org.robolectric.Shadows.shadowOf
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
-import com.velbelix.tv.media.presentation.screen.MainViewModel
 
 /** The started app, on a phone-sized screen, with what the browse jobs' tests read: the shared connection and the playing item. */
 @Config(qualifiers = "w411dp-h891dp")
@@ -27,22 +24,14 @@ abstract class BrowseTest : AppTest() {
 
     val connection: MusicServiceConnection get() = MusicServiceConnectionManager.instance.connection
 
-    val mainViewModel: MainViewModel get() {
-        lateinit var model: MainViewModel
-        scenario.onActivity { model = it.sharedViewModel }
-        return model
-    }
-
     /** The id of what the service says it plays: a station id, or an episode id; null when nothing plays. */
     val playingId: String? get() = connection.musicPlaybackState.value?.mediaId
 
     /** Waits while the main looper runs (posted LiveData values, player states) until [condition] holds. */
-    fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) = try { compose.waitUntil(timeoutMs) {
+    fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) = compose.waitUntil(timeoutMs) {
         compose.waitForIdle()
         condition()
-    } } catch (e: Throwable) { println("DEBUG state=" + connection.musicPlaybackState.value + " cue=" + connection.cuePointDataChange.value); compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size.let { println("ROOTS " + it) }; println(compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(maxDepth = 40)); throw e }
-
-    @org.junit.Before fun debugLog() { org.robolectric.shadows.ShadowLog.stream = System.out }
+    }
 
     /** A user who already let the app know the location: the location prompt stays away. */
     @Before

@@ -9,7 +9,9 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import com.velbelix.common.common.MusicServiceConnectionManager
 import com.velbelix.common.media.MusicService
+import com.velbelix.common.model.storage.FavoritePodcasts
 import com.velbelix.common.model.storage.FavoriteStations
+import androidx.compose.ui.test.onLast
 import com.velbelix.tv.data.SharedPrefManager
 import com.velbelix.tv.domain.model.resp.auth.ProfileData
 import org.junit.Test
@@ -42,5 +44,30 @@ class FavouritesTest : BrowseTest() {
         waitForText("Dalga FM")
         compose.onNodeWithText("Dalga FM").performClick()
         waitFor { playingId == "1" }
+    }
+
+    @Test
+    fun aFavouritePodcastIsListedInTheArchiveAndOpensItsDetail() {
+        SharedPrefManager.saveObject("user_info", ProfileData(id = 1001, email = "ayse.yilmaz@example.com"))
+        startApp()
+        waitForText("En Sevilen Podcastler")
+        tapText("Bilim Saati")
+        tapText("Deprem Bilimi")
+        waitFor { playingId == "2044" }
+        compose.onAllNodesWithText("Deprem Bilimi", substring = true).onLast().performClick()
+        compose.onNodeWithContentDescription("Favorite").performSemanticsAction(SemanticsActions.OnClick)
+        waitFor {
+            SharedPrefManager.getObject("favorite_podcasts", FavoritePodcasts::class.java)
+                ?.favoritePodcasts?.get(204)?.title == "Bilim Saati"
+        }
+        // Back shrinks the full player, then the detail's back arrow returns to the tabs.
+        scenario.onActivity { it.onBackPressed() }
+        compose.onNodeWithContentDescription("Back").performClick()
+
+        compose.onNodeWithText("ARŞİV").performClick()
+        waitForText("Favori Podcastler")
+        compose.onAllNodesWithText("Bilim Saati")[0].performClick()
+        waitForText("HAKKINDA")
+        waitForText("Kara Delikler")
     }
 }

@@ -9,6 +9,7 @@ import com.velbelix.common.common.PlaybackState
 import com.velbelix.common.model.storage.FavoritePodcasts
 import com.velbelix.common.model.storage.FavoriteStations
 import com.velbelix.common.model.storage.PodcastDownloadMap
+import com.velbelix.tv.data.SharedPrefManager
 import com.velbelix.tv.domain.model.resp.Station
 import com.velbelix.tv.domain.usecase.podcast.PodcastUseCase
 import com.velbelix.tv.domain.usecase.stations.StationUseCase
@@ -37,6 +38,14 @@ class ArchiveViewModel @Inject constructor(
 
     val podcastDownloadMap: LiveData<PodcastDownloadMap> =
         MusicServiceConnectionManager.instance.connection.podcastDownloadDataMap
+
+    // Downloads finished in an earlier run are only in the store until something loads them.
+    init {
+        if (podcastDownloadMap.value == null) {
+            MusicServiceConnectionManager.instance.connection.podcastDownloadDataMap.value =
+                SharedPrefManager.getObject("podcast_download_map", PodcastDownloadMap::class.java)
+        }
+    }
 
     private val _currentStation = MutableStateFlow<Station?>(null)
     val currentStation: StateFlow<Station?> = _currentStation
