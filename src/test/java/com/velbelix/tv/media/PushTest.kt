@@ -26,8 +26,6 @@ class PushTest : AppTest() {
 
     @Before
     fun clearPendingPush() {
-        // The media router of this test's application (the service's route discovery talks to it).
-        app.getSystemService(Context.MEDIA_ROUTER_SERVICE)
         Config.reset()
         Config.setPodcastAndEpisodeId(null, null)
     }

@@ -4,8 +4,6 @@ import com.velbelix.common.common.MusicServiceConnection
 import com.velbelix.common.common.MusicServiceConnectionManager
 import com.velbelix.common.common.PlaybackState
 import com.velbelix.tv.media.AppTest
-import androidx.mediarouter.media.MediaRouter
-import org.junit.After
 import org.robolectric.annotation.Config
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -37,13 +35,6 @@ abstract class BrowseTest : AppTest() {
     @Before
     fun grantLocation() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
-    }
-
-    /** The media router's process-wide state would outlive this test's host (its platform router is reset). */
-    @After
-    fun resetMediaRouter() {
-        runCatching { scenario.close() }
-        MediaRouter.resetGlobalRouter()
     }
 
     /**

@@ -30,8 +30,6 @@ class AnalyticsTest : AppTest() {
     @Before
     fun loggedInUser() {
         Config.isShowedLocationDialog = true
-        // The media router of this test's application (the playback service's route discovery talks to it).
-        app.getSystemService(android.content.Context.MEDIA_ROUTER_SERVICE)
         FirebaseAnalytics.loggedEvents.clear()
         Obsalio.sentEvents.clear()
         Obsalio.sentEventsJson.clear()

@@ -17,8 +17,6 @@ class InterstitialAdTest : AppTest() {
     @Test
     fun eachResumeAsksForTheInterstitialAndNothingIsShown() {
         Config.isShowedLocationDialog = true
-        // The media router of this test's application (the playback service's route discovery talks to it).
-        app.getSystemService(android.content.Context.MEDIA_ROUTER_SERVICE)
         InterstitialAd.requestedAdUnits.clear()
         startApp()
         waitForText("KEŞFET")

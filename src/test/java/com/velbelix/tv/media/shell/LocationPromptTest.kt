@@ -21,8 +21,6 @@ class LocationPromptTest : AppTest() {
     fun firstStartOfTheProcess() {
         Config.displayCount = 0
         Config.isShowedLocationDialog = false
-        // The media router of this test's application (the playback service's route discovery talks to it).
-        app.getSystemService(android.content.Context.MEDIA_ROUTER_SERVICE)
     }
 
     private fun shows(text: String) = compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty()

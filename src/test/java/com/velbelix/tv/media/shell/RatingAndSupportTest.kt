@@ -22,8 +22,6 @@ class RatingAndSupportTest : AppTest() {
     @Before
     fun quietStart() {
         Config.isShowedLocationDialog = true
-        // The media router of this test's application (the playback service's route discovery talks to it).
-        app.getSystemService(android.content.Context.MEDIA_ROUTER_SERVICE)
     }
 
     /** AppDataClass lives for the process and its LiveData hand their last value to every new activity. */

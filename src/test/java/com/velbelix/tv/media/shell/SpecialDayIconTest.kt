@@ -20,8 +20,6 @@ class SpecialDayIconTest : AppTest() {
     @Before
     fun quietStart() {
         Config.isShowedLocationDialog = true
-        // The media router of this test's application (the playback service's route discovery talks to it).
-        app.getSystemService(android.content.Context.MEDIA_ROUTER_SERVICE)
     }
 
     private fun state(className: String) =
