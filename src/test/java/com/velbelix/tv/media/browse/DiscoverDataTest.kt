@@ -50,7 +50,7 @@ class DiscoverDataTest : BrowseTest() {
 
     @Test
     fun aMoodStationWithoutAColourIsShownOnWhite() {
-        val data = Files.createTempFile("data", ".json").toFile()
+        val data = Files.createTempFile("data", ".json").toFile().apply { deleteOnExit() }
         data.writeText(File("stubs/server/data.json").readText().replace("\"color_hex\": \"#F4A261\",", ""))
         StandInServer.start(8765).stop()
         StandInServer.start(8765, data.toPath())
