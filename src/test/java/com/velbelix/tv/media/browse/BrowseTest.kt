@@ -38,10 +38,11 @@ abstract class BrowseTest : AppTest() {
     }
 
     /**
-     * Taps [text] as a user would: the page is first dragged (from its middle, clear of the mini
+     * Taps [text], once it is there, as a user would: the page is first dragged (from its middle, clear of the mini
      * player) until the text stands in the visible part of the page.
      */
     fun tapText(text: String, substring: Boolean = false) {
+        waitForText(text, substring)
         val scroller = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0]
         repeat(30) {
             val page = scroller.fetchSemanticsNode().boundsInRoot
