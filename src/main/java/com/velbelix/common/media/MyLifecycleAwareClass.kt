@@ -163,20 +163,7 @@ class MyLifecycleAwareClass(private val lifecycleOwner: LifecycleOwner,internal 
 
 
     fun fetchEpisodesForPodcast(podcastId: String) {
-        scopeIO.launch {
-            try {
-                val episodes = podcastUseCase.getEpisodesForPodcast(podcastId)
-                withContext(Dispatchers.Main) {
-                    // A null result is reported as success with an empty list, so callers see
-                    // failure only on an exception.
-                    updateEpisodes(episodes)
-                }
-            } catch (e: Exception) {
-                withContext(Dispatchers.Main) {
-                    reportEpisodeError()
-                }
-            }
-        }
+        scopeIO.launch { loadEpisodesForPodcast(podcastId) }
     }
 
     fun updateEpisodes(episodes: List<Episode>?) = listener.fetchEpisodesCompleted(true, episodes ?: emptyList())

@@ -51,7 +51,8 @@ class StationAndPodcastDataTest : AppTest() {
         assertEquals(linkedMapOf(11 to "Sohbet", 12 to "Bilim ve Teknoloji"), resp.categoryTextMap)
         assertEquals(listOf(201, 202, 203), resp.data!![11]!!.podcastMap!!.keys.toList())
         assertSame(resp, PodcastManager.podcastResp)
-        val episodes = runBlocking { service.podcastUseCase.getEpisodesForPodcast("201") }!!
+        val episodes = runBlocking { service.podcastUseCase.podcastFromDbUseCase(201).value }!!
+            .episodesMap!!.values.filterNotNull().sortedBy { it.sortOrder }
         assertEquals(listOf("2013", "2012", "2011"), episodes.map { it.id })
         assertEquals(DateFormatter.parse("17.03.2025 09:00"), DateFormatter.parse(episodes[0].releaseDate))
 
