@@ -3,6 +3,7 @@ package com.velbelix.tv.media.browse
 import com.velbelix.common.common.MusicServiceConnection
 import com.velbelix.common.common.MusicServiceConnectionManager
 import com.velbelix.common.common.PlaybackState
+import com.velbelix.common.media.MusicService
 import com.velbelix.tv.media.AppTest
 import org.robolectric.annotation.Config
 import androidx.compose.ui.geometry.Offset
@@ -14,6 +15,12 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import org.junit.Before
 import android.Manifest
+import android.app.DownloadManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import java.io.File
 import org.robolectric.Shadows.shadowOf
 
 /** The started app, on a phone-sized screen, with what the browse jobs' tests read: the shared connection and the playing item. */
@@ -61,4 +68,33 @@ abstract class BrowseTest : AppTest() {
     }
 
     fun isPaused() = connection.musicPlaybackState.value == PlaybackState.Paused
+
+    /** A new start: the process begins with a fresh service connection, and the app reads its store. */
+    fun restartApp() {
+        scenario.close()
+        MusicServiceConnectionManager.instance.init(app, ComponentName(app, MusicService::class.java))
+        startApp()
+    }
+
+    /** The host's download manager, which the app's enqueue and completion receiver use. */
+    val downloads get() = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+
+    /** How many episode rows show a download in progress. */
+    fun spinners() = compose.onAllNodes(SemanticsMatcher.expectValue(
+        SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().size
+
+    /** The id of the download the app enqueued for the episode. */
+    fun downloadId(podcastId: String, episodeId: String) =
+        connection.downloaderStatusForPodcasts.value!!.downloaderStatus[podcastId]!![episodeId]!!.downloadId
+
+    /** The host's download manager finishes download [id]: its file is there and the request succeeded. */
+    fun finishDownload(id: Long): File {
+        val request = shadowOf(downloads.getRequest(id))
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        return File(request.destination.path!!).apply { parentFile!!.mkdirs(); writeText("mp3") }
+    }
+
+    /** The host tells the app that download [id] is complete. */
+    fun announceDownloadComplete(id: Long) =
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
 }

@@ -1,11 +1,5 @@
 package com.velbelix.tv.media.browse
 
-import android.app.DownloadManager
-import android.content.Context
-import android.content.Intent
-import androidx.compose.ui.semantics.ProgressBarRangeInfo
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -16,11 +10,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 class DownloadsTest : BrowseTest() {
-
-    private val spinner = SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate)
 
     @Test
     fun aCompletedDownloadIsMarkedAndTheArchivePlaysAndDeletesIt() {
@@ -29,17 +20,14 @@ class DownloadsTest : BrowseTest() {
         tapText("Bilim Saati")
         waitForText("Deprem Bilimi")
         // On Wi-Fi the newest episode is fetched at once: its row shows the download in progress.
-        val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-        waitFor { downloads.requestCount == 1 && compose.onAllNodes(spinner).fetchSemanticsNodes().isNotEmpty() }
-        val id = connection.downloaderStatusForPodcasts.value!!.downloaderStatus["204"]!!["2044"]!!.downloadId
-        val request = shadowOf(downloads.getRequest(id))
-        assertEquals("http://localhost:8765/v6/media/episode_2044.mp3", request.uri.toString())
+        waitFor { downloads.requestCount == 1 && spinners() > 0 }
+        val id = downloadId("204", "2044")
+        assertEquals("http://localhost:8765/v6/media/episode_2044.mp3", shadowOf(downloads.getRequest(id)).uri.toString())
 
         // The host's download manager finishes: the file is there, the request succeeded, the app is told.
-        val file = File(request.destination.path!!).apply { parentFile!!.mkdirs(); writeText("mp3") }
-        request.status = DownloadManager.STATUS_SUCCESSFUL
-        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
-        waitFor { compose.onAllNodes(spinner).fetchSemanticsNodes().isEmpty() }
+        val file = finishDownload(id)
+        announceDownloadComplete(id)
+        waitFor { spinners() == 0 }
 
         compose.onNodeWithContentDescription("Back").performClick()
         compose.onNodeWithText("ARŞİV").performClick()

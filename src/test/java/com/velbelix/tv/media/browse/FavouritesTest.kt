@@ -1,14 +1,11 @@
 package com.velbelix.tv.media.browse
 
-import android.content.ComponentName
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
-import com.velbelix.common.common.MusicServiceConnectionManager
-import com.velbelix.common.media.MusicService
 import com.velbelix.common.model.storage.FavoritePodcasts
 import com.velbelix.common.model.storage.FavoriteStations
 import androidx.compose.ui.test.onLast
@@ -35,10 +32,7 @@ class FavouritesTest : BrowseTest() {
                 ?.favoriteStations?.get(1)?.name == "Dalga FM"
         }
 
-        // A new start: the process begins with a fresh service connection, and the app reads its store.
-        scenario.close()
-        MusicServiceConnectionManager.instance.init(app, ComponentName(app, MusicService::class.java))
-        startApp()
+        restartApp()
         compose.onNodeWithText("ARŞİV").performClick()
         waitForText("Favori İstasyonlar")
         waitForText("Dalga FM")

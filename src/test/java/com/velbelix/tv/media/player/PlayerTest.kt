@@ -86,8 +86,8 @@ class PlayerTest : AppTest() {
         return intent
     }
 
-    /** The app on the archive tab (a short screen), playing episode 2011 of podcast 201 ("Kahve Molası"). */
-    private fun playEpisode() {
+    /** The app on the archive tab (a short screen), playing episode 2011 of podcast 201 ("Kahve Molası"), its full player open. */
+    private fun openFullPlayerOnEpisode() {
         startApp()
         waitForText("KEŞFET")
         compose.onNodeWithText("PODCAST").performClick()
@@ -97,6 +97,8 @@ class PlayerTest : AppTest() {
         scenario.onActivity { it.sharedViewModel.fetchPodcastAndPlayFromId("201", "2011") }
         waitForMiniPlayer("Yeni Başlangıçlar")
         waitForState(PlaybackState.Playing::class.java)
+        miniPlayer("Yeni Başlangıçlar").performClick()
+        waitForText("00:00")
     }
 
     @Test
@@ -176,9 +178,7 @@ class PlayerTest : AppTest() {
 
     @Test
     fun theFullPlayerSeeksAnEpisodeAndKeepsItAsAFavourite() {
-        playEpisode()
-        miniPlayer("Yeni Başlangıçlar").performClick()
-        waitForText("00:00")
+        openFullPlayerOnEpisode()
         compose.onNodeWithContentDescription("Music").performClick()
         waitForState(PlaybackState.Paused::class.java)
 
@@ -208,9 +208,7 @@ class PlayerTest : AppTest() {
 
     @Test
     fun aGuestTappingFavouriteIsAskedToLogInAndTheConfirmOpensTheProfile() {
-        playEpisode()
-        miniPlayer("Yeni Başlangıçlar").performClick()
-        waitForText("00:00")
+        openFullPlayerOnEpisode()
         compose.onNodeWithContentDescription("Favorite").performClick()
         waitForText("Favorilerinize eklemek için giriş yapmalısınız.")
         compose.onNode(hasText("Giriş Yap") and hasClickAction()).performClick()
@@ -222,9 +220,7 @@ class PlayerTest : AppTest() {
 
     @Test
     fun theSettingsPageSharesTheEpisodeLinkAndOpensSleepModeAndSoundQuality() {
-        playEpisode()
-        miniPlayer("Yeni Başlangıçlar").performClick()
-        waitForText("00:00")
+        openFullPlayerOnEpisode()
         compose.onNodeWithContentDescription("Setting").performClick()
         waitForText("Paylaş")
 
@@ -251,9 +247,7 @@ class PlayerTest : AppTest() {
 
     @Test
     fun theInstagramRowSendsAStoryIntentWithTheCoverSticker() {
-        playEpisode()
-        miniPlayer("Yeni Başlangıçlar").performClick()
-        waitForText("00:00")
+        openFullPlayerOnEpisode()
         compose.onNodeWithContentDescription("Setting").performClick()
         waitForText("Instagram hikayesinde paylaş")
         compose.onNodeWithText("Instagram hikayesinde paylaş").performClick()
