@@ -12,11 +12,4 @@ sealed class PlaybackState {
     data object Loading : PlaybackState()
     data object Stopped : PlaybackState()
     data object Error : PlaybackState()
-
-    /**
-     * The playing item's id: the episode id for a podcast, otherwise the station id; null when not
-     * playing.
-     */
-    val mediaId: String?
-        get() = (this as? Playing)?.playerData?.let { if (it.isPodcast()) it.episodeId else it.currentStationId }
 }

@@ -135,8 +135,8 @@ class MyLifecycleAwareClass(private val lifecycleOwner: LifecycleOwner,internal 
                     loadLocalPodcastResp()
                 }
 
-                // A null response or null or empty data triggers the remote fetch instead of a
-                // callback.
+                // A null response or null or empty data triggers the remote fetch, which reports to
+                // the listener.
                 val isValid = !podcastResp?.data.isNullOrEmpty()
 
                 if (isValid) {

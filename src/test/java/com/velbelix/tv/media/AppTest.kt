@@ -51,13 +51,13 @@ abstract class AppTest {
         connectToNetwork()
     }
 
-    /** The host's network: Wi-Fi with internet, announced to whoever listens for it. */
-    fun connectToNetwork() {
+    /** The host's network: Wi-Fi (or [transport]) with internet, announced to whoever listens for it. */
+    fun connectToNetwork(transport: Int = NetworkCapabilities.TRANSPORT_WIFI) {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val network = connectivity.activeNetwork!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addTransportType(transport)
         shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
     }

@@ -30,7 +30,9 @@ abstract class BrowseTest : AppTest() {
     val connection: MusicServiceConnection get() = MusicServiceConnectionManager.instance.connection
 
     /** The id of what the service says it plays: a station id, or an episode id; null when nothing plays. */
-    val playingId: String? get() = connection.musicPlaybackState.value?.mediaId
+    val playingId: String?
+        get() = (connection.musicPlaybackState.value as? PlaybackState.Playing)?.playerData
+            ?.let { if (it.isPodcast()) it.episodeId else it.currentStationId }
 
     /** Waits while the main looper runs (posted LiveData values, player states) until [condition] holds. */
     fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) = compose.waitUntil(timeoutMs) {

@@ -41,5 +41,9 @@ class DownloadsTest : BrowseTest() {
         compose.onNodeWithText("Sil").performClick()
         waitForText("İndirilmiş bölümünüz bulunmamaktadır.")
         assertFalse(file.exists())
+        // The detail offers it again: on Wi-Fi the newest episode is fetched anew.
+        compose.onNodeWithText("KEŞFET").performClick()
+        tapText("Bilim Saati")
+        waitFor { downloads.requestCount == 2 && spinners() == 1 }
     }
 }

@@ -4,6 +4,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import com.velbelix.tv.media.presentation.radio.RadioViewModel
 import org.junit.Test
 
 class RadioTest : BrowseTest() {
@@ -16,11 +18,20 @@ class RadioTest : BrowseTest() {
         // Each row shows the song the server says its station plays now (one of its playlist).
         waitFor { rowShowsOneOf("Dalga FM", "Sabah Rüzgârı", "Işıklar", "Yağmur Sonrası") }
         waitFor { rowShowsOneOf("Gece Slow", "Uzak", "Son Mektup", "Ayışığı") }
+        // The list as the radio tab refreshes it: only the playing station is marked.
+        lateinit var model: RadioViewModel
+        scenario.onActivity { model = ViewModelProvider(it)[RadioViewModel::class.java] }
+        model.fetchStations()
+        fun tapAndRefresh(station: String, id: String?, marked: Set<Int>) {
+            compose.onAllNodesWithText(station, substring = true)[0].performClick()
+            waitFor { if (id == null) isPaused() else playingId == id }
+            model.fetchSongInfo()
+            waitFor { model.stationsResponse.value?.stationMap?.filterValues { it?.isPlaying == true }?.keys == marked }
+        }
 
-        compose.onAllNodesWithText("Gece Slow", substring = true)[0].performClick()
-        waitFor { playingId == "3" }
-        compose.onAllNodesWithText("Gece Slow", substring = true)[0].performClick()
-        waitFor { isPaused() }
+        tapAndRefresh("Gece Slow", "3", setOf(3))
+        tapAndRefresh("Dalga FM", "1", setOf(1))
+        tapAndRefresh("Dalga FM", null, emptySet())
     }
 
     private fun rowShowsOneOf(station: String, vararg songs: String) = songs.any { song ->

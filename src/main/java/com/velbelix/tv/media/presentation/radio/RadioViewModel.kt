@@ -134,8 +134,8 @@ class RadioViewModel @Inject constructor(
 
                 // Rebuilds every station with the latest song for its id; a station whose id is
                 // missing from the song map gets a null song. Only the station whose id matches
-                // the playing station's id, parsed from a string, is marked as playing, and the
-                // other stations keep their existing playing flag.
+                // the playing station's id, parsed from a string, is marked as playing; every
+                // other station is marked as not playing.
                 val updatedStationMap = _stationsResponse.value?.stationMap?.mapValues {
                         (stationId, station) ->
                     if (currentStationId?.toIntOrNull() == stationId) {
@@ -146,6 +146,7 @@ class RadioViewModel @Inject constructor(
                     } else {
                         station.copy(
                             songInfo = currentSongResponse?.value?.stationSongMap?.get(stationId),
+                            isPlaying = false,
                         )
                     }
                 }

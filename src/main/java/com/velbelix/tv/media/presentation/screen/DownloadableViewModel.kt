@@ -347,6 +347,12 @@ open class DownloadableViewModel
             MusicServiceConnectionManager.instance.connection.podcastDownloadDataMap.postValue(
                 pref
             )
+            // The episode leaves the status map too, so it can be downloaded again.
+            val status = MusicServiceConnectionManager.instance.connection.downloaderStatusForPodcasts
+            status.value?.let {
+                it.downloaderStatus[podcast.podcastId.toString()]?.remove(podcast.episodeId)
+                status.postValue(it)
+            }
         } else {
             Log.d("DownloadableViewModel", "File can not be deleted")
         }

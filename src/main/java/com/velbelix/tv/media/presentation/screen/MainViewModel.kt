@@ -691,8 +691,7 @@ class MainViewModel @Inject constructor(
     }
 
     fun fetchPodcastAndPlayFromId(podcastId: String?, episodeId: String?) {
-        // A null podcastId returns at once. A null episodeId can only match an episode whose id is
-        // also null.
+        // A null podcastId returns at once; a null episodeId plays nothing.
         if (podcastId == null) return
 
         val newsReq = NewsReq(showId = podcastId)

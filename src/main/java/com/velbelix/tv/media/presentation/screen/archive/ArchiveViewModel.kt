@@ -3,7 +3,6 @@ package com.velbelix.tv.media.presentation.screen.archive
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.velbelix.common.common.MusicServiceConnection
 import com.velbelix.common.common.MusicServiceConnectionManager
 import com.velbelix.common.common.PlaybackState
 import com.velbelix.common.model.storage.FavoritePodcasts
@@ -11,7 +10,6 @@ import com.velbelix.common.model.storage.FavoriteStations
 import com.velbelix.common.model.storage.PodcastDownloadMap
 import com.velbelix.tv.data.SharedPrefManager
 import com.velbelix.tv.domain.model.resp.Station
-import com.velbelix.tv.domain.usecase.podcast.PodcastUseCase
 import com.velbelix.tv.domain.usecase.stations.StationUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -26,8 +24,6 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class ArchiveViewModel @Inject constructor(
     private val stationUseCase: StationUseCase,
-    private val podcastUseCase: PodcastUseCase,
-    private val musicServiceConnection: MusicServiceConnection,
 ) : ViewModel() {
 
     val favoriteStations: LiveData<FavoriteStations> =

@@ -79,10 +79,14 @@ class PodcastDetailViewModel @Inject constructor(
                 } catch (_: Throwable) {
                 }
 
-                // Episode fields are changed in place on the loaded objects. Any failure for one
-                // episode, such as an unparsable release date, skips the rest of that episode's
-                // updates but not other episodes.
-                data?.value?.episodesMap?.forEach { epi ->
+                // Episode fields are changed on copies of the loaded objects, so each load emits a
+                // podcast that differs from the last one and its collectors see the new progress.
+                // Any failure for one episode, such as an unparsable release date, skips the rest
+                // of that episode's updates but not other episodes.
+                val podcast = data?.value?.let { loaded ->
+                    loaded.copy(episodesMap = loaded.episodesMap?.let { map -> HashMap(map.mapValues { it.value?.copy() }) })
+                }
+                podcast?.episodesMap?.forEach { epi ->
                     try {
                         epi.value?.releaseDateFormatted = PodcastManager.dateFormatter
                             .format(PodcastManager.dateFormatter.parse(epi.value?.releaseDate))
@@ -109,8 +113,8 @@ class PodcastDetailViewModel @Inject constructor(
 
                 // The podcast is emitted before its episodes map, so collectors of both may
                 // briefly see the new podcast with the old episodes.
-                _podcast.emit(data?.value)
-                _episodes.emit(data?.value?.episodesMap)
+                _podcast.emit(podcast)
+                _episodes.emit(podcast?.episodesMap)
             }
         }
     }
