@@ -98,6 +98,17 @@ class AccountTest : ProfileAreaTest() {
     }
 
     @Test
+    fun backAfterContinuingAsGuestDoesNotReopenTheLoginForm() {
+        startApp()
+        openSetting("Giriş Yap", "Misafir Olarak Devam Et")
+        compose.onNodeWithText("Misafir Olarak Devam Et").performClick()
+        waitForText("KEŞFET")
+        scenario.onActivity { it.onBackPressed() }
+        compose.waitForIdle()
+        compose.onNodeWithText("Parolamı Unuttum").assertDoesNotExist()
+    }
+
+    @Test
     fun forgotPasswordShowsTheServersAnswerForAKnownAddress() {
         startApp()
         openSetting("Giriş Yap", "Parolamı Unuttum")
@@ -165,6 +176,20 @@ class AccountTest : ProfileAreaTest() {
         compose.onNodeWithText("Kaydet").performClick()
         waitFor { storedUser()?.phoneNumber == "05551112233" }
         assertEquals("0000-00-00", storedUser()!!.dob)
+    }
+
+    @Test
+    fun aPhoneNumberWithAPlusIsSavedAsTyped() {
+        startApp()
+        logIn("ayse.yilmaz@example.com", "Deneme123")
+        openAccountInfo()
+        compose.onNodeWithText("Düzenle").performClick()
+        waitForText("Kaydet")
+        compose.onNodeWithText("Telefon").performTextReplacement("+90 544 999 88 77")
+        compose.onNodeWithText("Kaydet").performClick()
+        waitFor { storedUser()?.phoneNumber != "05321234567" }
+        openAccountInfo()
+        waitForText("+90 544 999 88 77")
     }
 
     @Test

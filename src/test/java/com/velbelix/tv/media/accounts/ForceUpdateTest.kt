@@ -14,13 +14,22 @@ class ForceUpdateTest : ProfileAreaTest() {
 
     @Test
     fun anOutdatedVersionGetsTheBlockingDialogWithTheStoreLink() {
-        StandInServer.start(8765).setAppDetail("force_update_version", "5.0.5")
+        StandInServer.start(8765).setAppDetail("force_update_version", "5.0.10")
         startApp()
         waitForText("Yeni sürüm")
         compose.onNodeWithText("GÜNCELLE").performClick()
         val store = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("market://details?id=com.velbelix.tv", store.dataString)
+    }
+
+    @Test
+    fun anOlderServerVersionGetsNoDialog() {
+        StandInServer.start(8765).setAppDetail("force_update_version", "5.0.3")
+        startApp()
+        waitForText("Welranix Dünyasını Keşfet")
+        waitFor { AuthDataManager.appData?.forceUpdateVersion == "5.0.3" }
+        compose.onNodeWithText("Yeni sürüm").assertDoesNotExist()
     }
 
     @Test

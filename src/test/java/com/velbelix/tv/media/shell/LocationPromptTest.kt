@@ -45,6 +45,17 @@ class LocationPromptTest : AppTest() {
     }
 
     @Test
+    fun alwaysAllowClosesTheExplanation() {
+        startApp()
+        waitForText("KEŞFET")
+        scenario.recreate()
+        waitForText(explanation)
+        compose.onNodeWithText(app.getString(R.string.all_will_allow_all_time)).performClick()
+        compose.waitForIdle()
+        assertTrue(!shows(explanation))
+    }
+
+    @Test
     fun withLocationGrantedThereIsNoPrompt() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         Config.displayCount = 1

@@ -1,13 +1,10 @@
 package com.velbelix.tv.media.shell
 
 import android.content.Intent
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import com.obsalio.Obsalio
 import com.velbelix.common.manager.AppDataClass
 import com.velbelix.tv.media.AppTest
 import com.velbelix.tv.media.config.Config
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,17 +19,6 @@ class RatingAndSupportTest : AppTest() {
     @Before
     fun quietStart() {
         Config.isShowedLocationDialog = true
-    }
-
-    /** AppDataClass lives for the process and its LiveData hand their last value to every new activity. */
-    @After
-    fun forgetTheTriggers() {
-        AppDataClass.ratedLowerThan3 = MutableLiveData()
-        val data = LiveData::class.java.getDeclaredField("mData").apply { isAccessible = true }
-        val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
-        data.set(AppDataClass.getCurrentDirection, notSet)
-        LiveData::class.java.getDeclaredField("mVersion").apply { isAccessible = true }.setInt(AppDataClass.getCurrentDirection, -1)
-        AppDataClass.isNeedToShow = false
     }
 
     private fun nextStartedActivity(): Intent? {
@@ -70,6 +56,23 @@ class RatingAndSupportTest : AppTest() {
         Obsalio.nmWebWidgetCallbacks.onDeeplinkTriggered("app://navigateToSupportMail")
         compose.waitForIdle()
         assertSupportMailChooser(nextStartedActivity())
+    }
+
+    /** AppDataClass lives for the process and its LiveData hand their last value to every new activity. */
+    @Test
+    fun aNewActivityStartsNeitherTheReviewNorTheMailAgain() {
+        startApp()
+        waitForText("KEŞFET")
+        Obsalio.nmWebWidgetCallbacks.onDeeplinkTriggered("app://openNativeRatingScreen")
+        compose.waitUntil(15_000) { compose.waitForIdle(); ShadowToast.shownToastCount() == 1 }
+        Obsalio.nmWebWidgetCallbacks.onDeeplinkTriggered("app://navigateToSupportMail")
+        compose.waitForIdle()
+        assertSupportMailChooser(nextStartedActivity())
+
+        scenario.recreate()
+        waitForText("KEŞFET")
+        assertNull(nextStartedActivity())
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.velbelix.tv.media.shell
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import com.velbelix.media.R
 import com.velbelix.tv.media.AppTest
 import com.velbelix.tv.media.config.Config
 import com.velbelix.tv.media.util.changeEnabledComponent
@@ -59,6 +60,7 @@ class SpecialDayIconTest : AppTest() {
         scenario.onActivity { activity ->
             changeEnabledComponent(logo29october, defaultLogo, logo10november, activity)
             assertEquals(listOf(logo29october), launcherEntries())
+            assertEquals(R.drawable.logo29october, app.packageManager.getActivityInfo(ComponentName(app, logo29october), 0).icon)
             changeEnabledComponent(logo10november, logo29october, defaultLogo, activity)
             assertEquals(listOf(logo10november), launcherEntries())
             changeEnabledComponent(defaultLogo, logo29october, logo10november, activity)

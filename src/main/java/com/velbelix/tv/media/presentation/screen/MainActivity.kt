@@ -211,10 +211,11 @@ class MainActivity : Hilt_MainActivity() {
      */
     private var mReviewInfo : ReviewInfo? = null
     /**
-     * Any value from getCurrentDirection, whatever its content, starts the review flow.
+     * A value from getCurrentDirection starts the review flow only while isNeedToShow is set, so a
+     * value replayed to a new activity starts nothing.
      */
     private val redirectObserver = Observer<String> {
-        callAppRater()
+        if (AppDataClass.isNeedToShow) callAppRater()
     }
     /**
      * Runs the Play in-app review in two asynchronous steps: requestReviewFlow yields a
@@ -256,10 +257,14 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
     /**
-     * Emissions of ratedLowerThan3 open the support email chooser instead of the store review.
+     * Emissions of ratedLowerThan3 open the support email chooser instead of the store review,
+     * only while isNeedToShow is set (cleared here), as for redirectObserver.
      */
     private val raterObserver = Observer<String> {
-        sendEmail()
+        if (AppDataClass.isNeedToShow) {
+            AppDataClass.isNeedToShow = false
+            sendEmail()
+        }
     }
     /**
      * Builds an ACTION_SEND intent with the message/rfc822 type so the chooser lists mail apps;
@@ -671,11 +676,12 @@ class MainActivity : Hilt_MainActivity() {
             if (showDialog.value) {
 
                 // Outside taps do nothing because onDismissRequest is empty; the confirm button
-                // only closes the dialog.
+                // closes the dialog for good, as the dismiss button does.
                 AlertDialog(
                     onDismissRequest = { },
                     confirmButton = {
                         Button(onClick = {
+                            Config.isShowedLocationDialog = true
                             showDialog.value =
                                 false // Kullanıcı "Tüm izinler her zaman" butonuna basarsa diyalog kapanır
                         }) {

@@ -263,15 +263,18 @@ class MainViewModel @Inject constructor(
     }
 
     /**
-     * Compares only for string inequality, not version order. For example, a forceUpdateVersion of
-     * "3.1" with an appVersion of "3.2" still emits the store URL. The app details are fetched
+     * Emits the store URL only when forceUpdateVersion is higher than appVersion, comparing the
+     * dot-separated parts as numbers ("5.0.10" is higher than "5.0.4"). The app details are fetched
      * first when AuthDataManager.appData is not filled yet.
      */
     fun checkForceUpdate(appVersion: String) {
         viewModelScope.launch {
             if (AuthDataManager.appData == null) fetchAppData().join()
             val appData = AuthDataManager.appData
-            if (appData?.forceUpdateVersion != null && appData.forceUpdateVersion != appVersion) {
+            val server = appData?.forceUpdateVersion?.split(".")?.map { it.toIntOrNull() ?: 0 }.orEmpty()
+            val app = appVersion.split(".").map { it.toIntOrNull() ?: 0 }
+            val order = (0 until maxOf(server.size, app.size)).map { server.getOrElse(it) { 0 }.compareTo(app.getOrElse(it) { 0 }) }
+            if (appData?.forceUpdateVersion != null && (order.firstOrNull { it != 0 } ?: 0) > 0) {
                 _forceUpdateNeedUrl.emit(appData.storeUrl)
             }
         }

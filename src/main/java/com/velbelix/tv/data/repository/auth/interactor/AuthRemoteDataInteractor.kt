@@ -149,14 +149,14 @@ class AuthRemoteDataInteractor(
         val stateFlow = MutableStateFlow<LoginResp?>(null)
         try {
             val client = OkHttpClient()
-            // Only email, first name and last name are URL-encoded; dob, city, gender, occupation
-            // and phone number go into the body as they are.
+            // Email, first name, last name and phone number are URL-encoded; dob, city, gender and
+            // occupation go into the body as they are.
             val textData =
                 "email=${URLEncoder.encode(req.email, "UTF-8")}&dob=${req.dob}&command=update&region=TR&dev_mode=1&first_name=${
                     URLEncoder.encode(req.firstName, "UTF-8")
                 }&marketingPerms=1&version=5.0.2&language=tr&city=${req.city}&gender=${req.gender}&update_password=0&marketingPermSource=HS_MOBIL&platform=iphone&occupation=${req.occupation}&last_name=${
                     URLEncoder.encode(req.lastName, "UTF-8")
-                }" + "&phone_number=${req.phoneNumber}".trimIndent()
+                }" + "&phone_number=${URLEncoder.encode(req.phoneNumber, "UTF-8")}".trimIndent()
             val requestBody = RequestBody.create(
                 "application/x-www-form-urlencoded".toMediaType(),
                 textData

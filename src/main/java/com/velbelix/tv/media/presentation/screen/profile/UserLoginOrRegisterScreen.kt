@@ -372,11 +372,11 @@ fun FacebookLoginOrRegisterBottomContainer(viewModel: UserLoginOrRegisterViewMod
         FacebookLoginButton(viewModel)
     }
     Spacer(modifier = Modifier.height(24.dp))
-    // Guest access navigates on the parent controller, so it leaves this nested auth graph for the
-    // main bottom-navigation screen.
+    // Guest access pops the parent controller, so it leaves this nested auth graph for the main
+    // bottom-navigation screen below it.
     TextButton(
         onClick = {
-            parentNavController.navigate(Screen.BottomNavigationScreen.route)
+            parentNavController.popBackStack()
         },
         modifier = Modifier
             .fillMaxWidth()
