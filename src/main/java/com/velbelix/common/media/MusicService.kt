@@ -376,14 +376,15 @@ class MusicService : Hilt_MusicService(), LifecycleOwner, MyLifecycleResponseLis
             parentId.startsWith(PODCAST + "_") -> {
                 result.detach()
                 pendingResults[parentId] = result
-                pendingEpisodesOf = parentId
-                browseData.fetchEpisodesForPodcast(parentId.removePrefix(PODCAST + "_"))
+                pendingEpisodesOf += parentId
+                // Their answer names no podcast, so one page's episodes load at a time.
+                if (pendingEpisodesOf.size == 1) browseData.fetchEpisodesForPodcast(parentId.removePrefix(PODCAST + "_"))
             }
             else -> result.sendResult(mutableListOf())
         }
     }
 
-    private var pendingEpisodesOf: String? = null
+    private val pendingEpisodesOf = ArrayDeque<String>()
 
     private fun browsable(id: String, title: String, icon: Int) = MediaItem(
         MediaDescriptionCompat.Builder().setMediaId(id).setTitle(title)
@@ -413,9 +414,10 @@ class MusicService : Hilt_MusicService(), LifecycleOwner, MyLifecycleResponseLis
         answer(NEWS, list?.map { item("${NEWS}_${it.id}", it.title, it.releaseDateFormatted) })
 
     override fun fetchEpisodesCompleted(success: Boolean, list: List<Episode>?) {
-        val parentId = pendingEpisodesOf ?: return
+        val parentId = pendingEpisodesOf.removeFirstOrNull() ?: return
         val podcastId = parentId.removePrefix(PODCAST + "_")
         answer(parentId, list?.map { item("${EPISODE}_${podcastId}_${it.id}", it.title, it.subTitle) })
+        pendingEpisodesOf.firstOrNull()?.let { browseData.fetchEpisodesForPodcast(it.removePrefix(PODCAST + "_")) }
     }
 
     companion object {

@@ -121,23 +121,30 @@ class MusicServiceTest : AppTest() {
         assertEquals(601_000, connection.podcastProgressData.value!!.position)
     }
 
+    /** A media browser (the car's) bound to the service. */
+    private fun connectedBrowser() = MediaBrowserCompat(app, ComponentName(app, MusicService::class.java),
+        MediaBrowserCompat.ConnectionCallback(), null).apply {
+        connect()
+        waitFor { isConnected }
+    }
+
+    /** Subscribes to [parents] all at once, waits for each one's children, then unsubscribes. */
+    private fun MediaBrowserCompat.pages(vararg parents: String): Map<String, List<MediaBrowserCompat.MediaItem>> {
+        val pages = mutableMapOf<String, List<MediaBrowserCompat.MediaItem>>()
+        for (parent in parents) subscribe(parent, object : MediaBrowserCompat.SubscriptionCallback() {
+            override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) {
+                pages[parentId] = children
+            }
+        })
+        waitFor { pages.size == parents.size }
+        parents.forEach(::unsubscribe)
+        return pages
+    }
+
     @Test
     fun aMediaBrowserListsRadioPodcastsEpisodesAndNewsAndPlaysAnItemFromItsId() {
-        val browser = MediaBrowserCompat(app, ComponentName(app, MusicService::class.java),
-            MediaBrowserCompat.ConnectionCallback(), null)
-        browser.connect()
-        waitFor { browser.isConnected }
-        fun children(parent: String): List<MediaBrowserCompat.MediaItem> {
-            var items: List<MediaBrowserCompat.MediaItem>? = null
-            browser.subscribe(parent, object : MediaBrowserCompat.SubscriptionCallback() {
-                override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) {
-                    items = children
-                }
-            })
-            waitFor { items != null }
-            browser.unsubscribe(parent)
-            return items!!
-        }
+        val browser = connectedBrowser()
+        fun children(parent: String) = browser.pages(parent)[parent]!!
 
         assertEquals(listOf("radio", "podcast", "news"), children(browser.root).map { it.mediaId })
         val radio = children("radio")
@@ -155,6 +162,18 @@ class MusicServiceTest : AppTest() {
         assertEquals("2011", (state as PlaybackState.Playing).playerData?.episodeId)
         playFromMediaId("news_7803")
         assertEquals("7803", (state as PlaybackState.Playing).playerData?.episodeId)
+        browser.disconnect()
+    }
+
+    @Test
+    fun twoPodcastPagesAskedTogetherEachListTheirOwnEpisodesAndOnePlays() {
+        val browser = connectedBrowser()
+        browser.pages("podcast")
+        val pages = browser.pages("podcast_201", "podcast_203").mapValues { (_, items) -> items.map { it.mediaId } }
+        assertEquals(listOf("episode_201_2013", "episode_201_2012", "episode_201_2011"), pages["podcast_201"])
+        assertEquals(listOf("episode_203_2033", "episode_203_2032", "episode_203_2031"), pages["podcast_203"])
+        playFromMediaId("episode_203_2032")
+        assertEquals("2032", (state as PlaybackState.Playing).playerData?.episodeId)
         browser.disconnect()
     }
 
