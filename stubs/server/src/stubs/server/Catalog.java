@@ -199,6 +199,30 @@ final class Catalog {
         return o;
     }
 
+    /**
+     * The track cue point live mount <mount>.mp3 (any quality of a station) carries at the given
+     * second: the song currentSongs says its station plays, when that song began (ms) and how long
+     * it has left (ms); null for no live mount.
+     */
+    JsonObject cuePoint(String mount, long epochSeconds) {
+        for (JsonObject s : stations.values()) {
+            String m = str(s, "mount"), id = str(s, "id");
+            if (!List.of(m, m + "_low", m + "_high").contains(mount)) continue;
+            JsonObject song = currentSongs(id, epochSeconds).getAsJsonObject("data").getAsJsonObject("station_" + id);
+            long progress = song.get("progress").getAsLong();
+            JsonObject cue = new JsonObject();
+            cue.addProperty("cue_type", "track");
+            cue.addProperty("cue_title", str(song, "title"));
+            cue.addProperty("track_artist_name", str(song, "artist"));
+            cue.addProperty("track_album_name", str(songs.get(str(song, "id")), "album"));
+            cue.addProperty("track_cover_url", str(song, "album_cover_art"));
+            cue.addProperty("cue_time_start", (epochSeconds - progress) * 1000);
+            cue.addProperty("cue_time_left", (song.get("duration_sec").getAsLong() - progress) * 1000);
+            return cue;
+        }
+        return null;
+    }
+
     private static JsonObject songInfo(JsonObject song, long progress) {
         String id = str(song, "id"), artist = str(song, "artist");
         JsonObject o = new JsonObject();

@@ -44,6 +44,7 @@ public final class StandInServer {
     private int port;
     private Catalog catalog;
     private Members members;
+    private Long clock;
 
     private StandInServer(Path dataFile) {
         this.dataFile = dataFile;
@@ -88,6 +89,7 @@ public final class StandInServer {
             JsonObject root = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
             catalog = new Catalog(root);
             members = new Members(root);
+            clock = null;
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + dataFile, e);
         }
@@ -97,6 +99,16 @@ public final class StandInServer {
     public synchronized StandInServer setAppDetail(String key, String value) {
         catalog.setAppDetail(key, value);
         return this;
+    }
+
+    /** Stops the server's clock at this epoch second, until the next reset(): stations play what it says then. */
+    public synchronized StandInServer setClock(long epochSeconds) {
+        clock = epochSeconds;
+        return this;
+    }
+
+    private long now() {
+        return clock != null ? clock : System.currentTimeMillis() / 1000;
     }
 
     public int port() {
@@ -148,6 +160,13 @@ public final class StandInServer {
                 }
                 if (known) send(ex, 200, "audio/mpeg", silentMp3(10));
                 else sendJson(ex, 404, Catalog.fail("Dosya bulunamadı"));
+            } else if (rest.startsWith("media/") && rest.endsWith(".cue")) {
+                JsonObject cue;
+                synchronized (this) {
+                    cue = catalog.cuePoint(rest.substring(6, rest.length() - 4), now());
+                }
+                if (cue != null) sendJson(ex, 200, cue);
+                else sendJson(ex, 404, Catalog.fail("Yayın bulunamadı"));
             } else if (rest.startsWith("img/") && rest.matches("img/[A-Za-z0-9_-]{1,80}\\.png")) {
                 send(ex, 200, "image/png", png(rest.substring(4), rest.contains("_wide")));
             } else {
@@ -172,7 +191,7 @@ public final class StandInServer {
             case "mobile.functions.php/get_by_group_id": return catalog.group(p.get("group_id"));
             case "mobile.functions.php/get_station_list": return catalog.stationList();
             case "mobile.functions.php/get_current_song":
-                return catalog.currentSongs(p.getOrDefault("station_id", "all"), System.currentTimeMillis() / 1000);
+                return catalog.currentSongs(p.getOrDefault("station_id", "all"), now());
             case "mobile.functions.php/get_shows": {
                 String only = p.getOrDefault("isOnlyPodcasts", p.getOrDefault("is_only_podcasts", "1"));
                 return catalog.shows(!"0".equals(only));

@@ -3,7 +3,10 @@
 // pause() paused, stop() stopped, release() released, each reported on the main looper as a real
 // player reports asynchronously. For an on-demand media URL it keeps a position clock that runs on
 // SystemClock.elapsedRealtime() while playing, can be moved with seekTo, and reports completed
-// when it reaches the duration. Live station mounts are not seekable and keep position 0.
+// when it reaches the duration. Live station mounts are not seekable and keep position 0; while
+// one plays, the player reads the stream's track cue points from the server that serves the
+// mount (<mount>.mp3 -> <mount>.cue, what the station plays by the server's clock) and delivers
+// one when playback starts and one each time the song changes.
 package com.tritondigital.player;
 
 import android.content.Context;
@@ -14,6 +17,13 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.mediarouter.media.MediaRouter;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
 
 public class TritonPlayer extends MediaPlayer {
 
@@ -41,6 +51,9 @@ public class TritonPlayer extends MediaPlayer {
     private int mBasePositionMs = 0;
     private long mPlayStartedAt = 0L;
     private MediaRouter.RouteInfo mMediaRoute;
+    private Bundle mLastCuePoint;
+    /** When the song last announced since playback started began (cue_time_start); -1 for none yet. */
+    private long mAnnouncedStart = -1;
 
     private final Runnable mCompletion = new Runnable() {
         @Override
@@ -49,6 +62,30 @@ public class TritonPlayer extends MediaPlayer {
                 mBasePositionMs = mDurationMs;
                 setState(STATE_COMPLETED);
             }
+        }
+    };
+
+    /** Reads the mount's cue point off the main thread and hands it to deliverCuePoint. */
+    private final Runnable mCueCheck = new Runnable() {
+        @Override
+        public void run() {
+            final String url = mMount.replaceFirst("\\.mp3$", ".cue");
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try (InputStream in = new URL(url).openStream()) {
+                        final JSONObject cue = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                deliverCuePoint(cue);
+                            }
+                        });
+                    } catch (Exception noCuePoint) {
+                        // No cue point service for this mount: the stream carries none.
+                    }
+                }
+            }).start();
         }
     };
 
@@ -81,6 +118,27 @@ public class TritonPlayer extends MediaPlayer {
         });
     }
 
+    /** A song not yet announced since playback started goes to the listener; checks again when it ends. */
+    private void deliverCuePoint(JSONObject cue) {
+        if (mState != STATE_PLAYING) {
+            return;
+        }
+        long start = cue.optLong("cue_time_start");
+        if (start != mAnnouncedStart) {
+            mAnnouncedStart = start;
+            mLastCuePoint = new Bundle();
+            for (Iterator<String> keys = cue.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                mLastCuePoint.putString(key, cue.isNull(key) ? null : cue.optString(key));
+            }
+            if (mCuePointListener != null) {
+                mCuePointListener.onCuePointReceived(this, mLastCuePoint);
+            }
+        }
+        mHandler.removeCallbacks(mCueCheck);
+        mHandler.postDelayed(mCueCheck, Math.max(1000, cue.optLong("cue_time_left")));
+    }
+
     private void scheduleCompletion() {
         mHandler.removeCallbacks(mCompletion);
         if (isOnDemand() && mState == STATE_PLAYING) {
@@ -106,6 +164,10 @@ public class TritonPlayer extends MediaPlayer {
         mPlayStartedAt = SystemClock.elapsedRealtime();
         setState(STATE_PLAYING);
         scheduleCompletion();
+        if (isLive()) {
+            mAnnouncedStart = -1;
+            mHandler.post(mCueCheck);
+        }
     }
 
     public void pause() {
@@ -114,6 +176,7 @@ public class TritonPlayer extends MediaPlayer {
         }
         mBasePositionMs = getPosition();
         mHandler.removeCallbacks(mCompletion);
+        mHandler.removeCallbacks(mCueCheck);
         setState(STATE_PAUSED);
     }
 
@@ -123,6 +186,7 @@ public class TritonPlayer extends MediaPlayer {
         }
         mBasePositionMs = 0;
         mHandler.removeCallbacks(mCompletion);
+        mHandler.removeCallbacks(mCueCheck);
         setState(STATE_STOPPED);
     }
 
@@ -131,6 +195,7 @@ public class TritonPlayer extends MediaPlayer {
             return;
         }
         mHandler.removeCallbacks(mCompletion);
+        mHandler.removeCallbacks(mCueCheck);
         setState(STATE_RELEASED);
     }
 
@@ -168,9 +233,9 @@ public class TritonPlayer extends MediaPlayer {
         return isOnDemand() ? mDurationMs : 0;
     }
 
-    /** The last cue point received; the stand-in reads no stream metadata, so there is none. */
+    /** The last cue point received; null before the first. */
     public Bundle getLastCuePoint() {
-        return null;
+        return mLastCuePoint;
     }
 
     public int getErrorCode() {

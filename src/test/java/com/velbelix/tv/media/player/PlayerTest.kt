@@ -3,6 +3,8 @@ package com.velbelix.tv.media.player
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaSessionCompat
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
@@ -25,6 +27,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import com.velbelix.common.common.MusicServiceConnectionManager
 import com.velbelix.common.common.PlaybackState
+import com.velbelix.common.media.MusicService
 import com.velbelix.common.model.storage.FavoritePodcasts
 import com.velbelix.common.model.storage.FavoriteStations
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -33,12 +36,15 @@ import com.velbelix.tv.domain.model.resp.auth.ProfileData
 import com.velbelix.tv.media.AppTest
 import com.velbelix.tv.media.config.Config
 import com.velbelix.tv.media.presentation.screen.PlayerMode
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+import java.net.URL
 import java.time.Duration
 
 /** The mini and full player over the running app, with a station and an episode from the stand-in server. */
@@ -130,6 +136,44 @@ class PlayerTest : AppTest() {
         waitForText("DALGA FM")
         dragDown(fromY = 25f, toY = 400f)
         waitForMiniPlayer("Dalga FM")
+    }
+
+    /** What the stand-in server says station [id] plays now (artist, title, progress, duration_sec). */
+    private fun nowPlaying(id: String) = JSONObject(URL("http://localhost:8765/v6/mobile.functions.php?command=get_current_song&station_id=$id")
+        .readText()).getJSONObject("data").getJSONObject("station_$id")
+
+    /** The full player and the media session's metadata show [song]'s title and artist. */
+    private fun assertShows(song: JSONObject) {
+        waitForText(song.getString("title"))
+        waitForText(song.getString("artist"))
+        // What the service's media session holds for its controllers (the host carries none to them).
+        val session = MusicService::class.java.getDeclaredField("mediaSession").apply { isAccessible = true }.get(service)
+        val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(session)
+        val metadata = Class.forName("android.support.v4.media.session.MediaSessionCompat\$MediaSessionImplApi21")
+            .getDeclaredField("mMetadata").apply { isAccessible = true }.get(impl) as MediaMetadataCompat
+        assertEquals(song.getString("title"), metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+        assertEquals(song.getString("artist"), metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST))
+    }
+
+    @Test
+    fun aLiveStationShowsTheSongItsStreamAnnouncesAndTheNextOneWhenTheSongChanges() {
+        val server = StandInServer.start(8765).setClock(1_750_000_000)
+        val song = nowPlaying("3")
+        startApp()
+        waitForText("KEŞFET")
+        compose.onNodeWithText("RADYO").performClick()
+        waitForText(song.getString("title"))
+        compose.onAllNodesWithText("Gece Slow", substring = true)[0].performClick()
+        waitForMiniPlayer(song.getString("title"))
+        compose.onNodeWithText("ARŞİV").performClick()
+        miniPlayer(song.getString("title")).performClick()
+        waitForText("GECE SLOW")
+        assertShows(song)
+
+        val left = song.getLong("duration_sec") - song.getLong("progress")
+        server.setClock(1_750_000_000 + left)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(left))
+        assertShows(nowPlaying("3"))
     }
 
     @Test
