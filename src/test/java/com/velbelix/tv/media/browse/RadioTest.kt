@@ -4,7 +4,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import com.velbelix.tv.media.presentation.radio.RadioViewModel
 import org.junit.Test
 
@@ -18,20 +18,31 @@ class RadioTest : BrowseTest() {
         // Each row shows the song the server says its station plays now (one of its playlist).
         waitFor { rowShowsOneOf("Dalga FM", "Sabah Rüzgârı", "Işıklar", "Yağmur Sonrası") }
         waitFor { rowShowsOneOf("Gece Slow", "Uzak", "Son Mektup", "Ayışığı") }
-        // The list as the radio tab refreshes it: only the playing station is marked.
-        lateinit var model: RadioViewModel
-        scenario.onActivity { model = ViewModelProvider(it)[RadioViewModel::class.java] }
-        model.fetchStations()
-        fun tapAndRefresh(station: String, id: String?, marked: Set<Int>) {
+        // The list the radio tab shows follows each tap: only the playing station is marked.
+        fun tap(station: String, id: String?, marked: Set<Int>) {
             compose.onAllNodesWithText(station, substring = true)[0].performClick()
             waitFor { if (id == null) isPaused() else playingId == id }
-            model.fetchSongInfo()
-            waitFor { model.stationsResponse.value?.stationMap?.filterValues { it?.isPlaying == true }?.keys == marked }
+            waitFor { screenModel().stationsResponse.value?.stationMap?.filterValues { it.isPlaying == true }?.keys == marked }
         }
 
-        tapAndRefresh("Gece Slow", "3", setOf(3))
-        tapAndRefresh("Dalga FM", "1", setOf(1))
-        tapAndRefresh("Dalga FM", null, emptySet())
+        tap("Gece Slow", "3", setOf(3))
+        tap("Dalga FM", "1", setOf(1))
+        tap("Dalga FM", null, emptySet())
+    }
+
+    /** The radio tab's own model: hiltViewModel() keeps it in the tab's back-stack entry, among the navigation's stores under the activity. */
+    private fun screenModel(): RadioViewModel {
+        fun find(store: ViewModelStore): RadioViewModel? = store.keys().firstNotNullOfOrNull { key ->
+            when (val model = store[key]) {
+                is RadioViewModel -> model
+                else -> model?.javaClass?.declaredFields?.find { it.name == "viewModelStores" }
+                    ?.apply { isAccessible = true }?.get(model)
+                    ?.let { stores -> (stores as Map<*, *>).values.firstNotNullOfOrNull { find(it as ViewModelStore) } }
+            }
+        }
+        lateinit var model: RadioViewModel
+        scenario.onActivity { model = find(it.viewModelStore)!! }
+        return model
     }
 
     private fun rowShowsOneOf(station: String, vararg songs: String) = songs.any { song ->

@@ -99,6 +99,12 @@ class RadioViewModel @Inject constructor(
         viewModelScope.launch {
             MusicServiceConnectionManager.instance.connection.musicPlaybackState
                 .asFlow().collect { state ->
+                    // Re-marks the loaded list by fetchSongInfo's rule, keeping each station's song.
+                    val playingId = (state as? PlaybackState.Playing)?.playerData?.currentStationId?.toIntOrNull()
+                    _stationsResponse.value?.let { resp ->
+                        _stationsResponse.emit(resp.copy(stationMap = resp.stationMap
+                            ?.mapValues { (stationId, station) -> station.copy(isPlaying = stationId == playingId) }))
+                    }
                 }
         }
     }
