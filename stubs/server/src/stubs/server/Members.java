@@ -22,7 +22,7 @@ import java.util.Map;
 
 final class Members {
     private static final List<String> EDITABLE =
-            List.of("first_name", "last_name", "dob", "city", "gender", "occupation", "phone_number");
+            List.of("email", "first_name", "last_name", "dob", "city", "gender", "occupation", "phone_number");
     private static final String PASSWORD = "password_sha256";
 
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
@@ -126,7 +126,7 @@ final class Members {
             String v = value(p, f);
             if (v != null && !v.equals("null")) changes.put(f, v);
         }
-        String error = invalid(changes);
+        String error = invalid(changes, user);
         if (error != null) return Catalog.fail(error);
         changes.forEach(user::addProperty);
         JsonObject args = new JsonObject();
@@ -137,7 +137,10 @@ final class Members {
         return o;
     }
 
-    private String invalid(Map<String, String> c) {
+    private String invalid(Map<String, String> c, JsonObject user) {
+        String email = c.get("email");
+        if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return "Geçerli bir e-posta adresi giriniz.";
+        if (email != null && byEmail(email) != null && byEmail(email) != user) return "Bu e-posta adresiyle kayıtlı bir üye zaten var.";
         if (c.containsKey("dob")) {
             try {
                 if (LocalDate.parse(c.get("dob")).isAfter(LocalDate.now())) return "Doğum tarihi ileri bir tarih olamaz.";

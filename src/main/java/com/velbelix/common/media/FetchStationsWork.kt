@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Always reports success, even when the response value is null; only non-null results replace
+ * Reports success only with a response value; only non-null results replace
  * StationManager.lastStationResp.
  */
 internal suspend fun MyLifecycleAwareClass.fetchStationsWork() {
@@ -17,6 +17,6 @@ internal suspend fun MyLifecycleAwareClass.fetchStationsWork() {
         StationManager.lastStationResp = stationResp
     }
     withContext(Dispatchers.Main) {
-        listener.allSongPlaylistInfoCompleted(true, response.value)
+        listener.allSongPlaylistInfoCompleted(stationResp != null, response.value)
     }
 }

@@ -242,11 +242,12 @@ class WelranixApplication : Hilt_WelranixApplication() {
                             seperated[1].split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         if (seperator > 1) {
                             try {
-                                Config.needToOpenStationPlayerNotification = true
                                 // Both trims are applied, so a value like " 42 " is stored without
-                                // surrounding spaces.
+                                // surrounding spaces. The player is asked to open only once an id
+                                // was read.
                                 Config.setPushStationId(
                                     Config.ltrim(Config.rtrim(params[1])))
+                                Config.needToOpenStationPlayerNotification = true
                             } catch (e: java.lang.Exception) {
 
                             }

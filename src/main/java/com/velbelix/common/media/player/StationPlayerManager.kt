@@ -49,10 +49,10 @@ object StationPlayerManager {
             if (cuePoint.playerType == PlayerType.STATION && cuePoint.currentStationId == station.id) {
                 artist = cuePoint.trackArtistName ?: songArtist
                 // On a cue-point match, a missing cueTitle falls back to station.name and skips
-                // songInfo.title. A missing cover falls back to songInfo art and skips
-                // androidDefaultLogo, which can end as "".
+                // songInfo.title. A missing cover falls back as without a cue point: songInfo art,
+                // then androidDefaultLogo.
                 title = cuePoint.cueTitle ?: station.name ?: ""
-                coverArt = cuePoint.trackCoverUrl ?: station.songInfo?.albumCoverArt ?: ""
+                coverArt = cuePoint.trackCoverUrl ?: songCoverArt
             }
         }
         // isPause chooses PlayWithPause over Play. The PlayerData is built the same way in both
@@ -121,7 +121,7 @@ object StationPlayerManager {
             if (cuePoint.playerType == PlayerType.STATION && cuePoint.currentStationId == station.id) {
                 artist = cuePoint.trackArtistName ?: songArtist
                 title = cuePoint.cueTitle ?: station.name ?: ""
-                coverArt = cuePoint.trackCoverUrl ?: station.songInfo?.albumCoverArt ?: ""
+                coverArt = cuePoint.trackCoverUrl ?: songCoverArt
             }
         }
 
@@ -138,10 +138,6 @@ object StationPlayerManager {
                     isFavorite = station.isFavorite ?: false
                 )
             )
-        )
-        // Pause is posted after PlayWithPause, so Pause is the last command posted here.
-        MusicServiceConnectionManager.instance.connection.playbackCommand.postValue(
-            PlaybackCommand.Pause
         )
     }
 

@@ -140,7 +140,7 @@ abstract class TritionMediaBrowserServiceCompat : MediaBrowserServiceCompat(),
             mTritonPlayer!!.setOnAnalyticsReceivedListener(null)
             mTritonPlayer!!.setOnCloudStreamInfoReceivedListener(null)
             // Route callbacks are removed here as well as in onPause(), so routes stop reaching a
-            // released player.
+            // released player; createPlayer adds them again for the next one.
             mMediaRouter?.removeCallback(mMediaRouterCallback)
             mTritonPlayer!!.setMediaRoute(null)
             mTritonPlayer!!.release()
@@ -185,6 +185,7 @@ abstract class TritionMediaBrowserServiceCompat : MediaBrowserServiceCompat(),
         mTritonPlayer!!.setOnInfoListener(this)
         mTritonPlayer!!.setOnStateChangedListener(this)
         mTritonPlayer!!.setOnCloudStreamInfoReceivedListener(this)
+        mMediaRouter!!.addCallback(mMediaRouteSelector!!, mMediaRouterCallback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY)
     }
 
 

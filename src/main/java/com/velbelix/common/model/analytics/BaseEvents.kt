@@ -69,6 +69,8 @@ fun String.calculateAge(): Int? {
     if (this.isNotEmpty()) {
         try {
             val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            // Strict, so the unset marker "0000-00-00" fails to parse and gives null.
+            format.isLenient = false
             val date = format.parse(this)
             val now = Calendar.getInstance()
             val dob = Calendar.getInstance()

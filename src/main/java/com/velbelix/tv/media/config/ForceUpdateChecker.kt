@@ -54,15 +54,17 @@ class ForceUpdateChecker(
              Log.e(TAG, "isUpdateRequired: $isUpdateRequired")
 
              if (isUpdateRequired) {
-                 // Versions are compared as integers with the dots removed
-                 val currentVersion = remoteConfig.getString(KEY_CURRENT_VERSION).replace(".", "").toIntOrNull()
-                 val appUpdatedVersion = appVersion.replace(".", "").toIntOrNull()
+                 // Versions are compared part by part as integers, so 5.0.10 is below 5.1.0
+                 val currentVersion = remoteConfig.getString(KEY_CURRENT_VERSION).split(".").map { it.toIntOrNull() }
+                 val appUpdatedVersion = appVersion.split(".").map { it.toIntOrNull() }
                  val updateUrl = remoteConfig.getString(KEY_UPDATE_URL)
 
                  // A version with letters or other non-digit characters gives null, and then no
                  // update is reported.
-                 if (currentVersion != null && appUpdatedVersion != null) {
-                     if (currentVersion > appUpdatedVersion) {
+                 if (null !in currentVersion && null !in appUpdatedVersion) {
+                     val order = (0 until maxOf(currentVersion.size, appUpdatedVersion.size))
+                         .map { (currentVersion.getOrNull(it) ?: 0).compareTo(appUpdatedVersion.getOrNull(it) ?: 0) }
+                     if ((order.firstOrNull { it != 0 } ?: 0) > 0) {
                          onUpdateNeededListener?.onUpdateNeeded(updateUrl)
                      }
                  }

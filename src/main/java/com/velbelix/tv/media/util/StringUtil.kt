@@ -13,11 +13,11 @@ object StringUtil {
             // •    Format #3: <ul> <li>one</li> <li>two</li> </ul>
 
             formattedSubTitle = when {
-                // Keeps everything after the first ">", so the closing </p> is left in place.
-                it.startsWith( "<p data-ogsc") -> { it.substringAfter(">").trim() }
-                // Text before the first <li> is dropped and items are joined with ". ", which
-                // leaves the last </li> and </ul> in place.
-                it.startsWith( "<ul> <li>") -> { it.substringAfter("<li>").trim().replace("</li> <li>", ". ").trim() }
+                // Keeps what stands between the first ">" and the closing </p>.
+                it.startsWith( "<p data-ogsc") -> { it.substringAfter(">").substringBefore("</p>").trim() }
+                // Text before the first <li> is dropped, items are joined with ". " and the last
+                // </li> and </ul> go.
+                it.startsWith( "<ul> <li>") -> { it.substringAfter("<li>").trim().replace("</li> <li>", ". ").replace("</li>", "").replace("</ul>", "").trim() }
                 it.contains("<p>") || it.contains("</p>") || it.contains("/</p>") ||
                         it.contains("<ul>") || it.contains("<li>") || it.contains("</li>") -> {
                     it.replace("<p>", "")

@@ -49,7 +49,7 @@ class AccountDataTest : ProfileAreaTest() {
         SharedPrefManager.saveObject("user_info", login.profileData.value)
 
         val edit = viewModel(ProfileEditViewModel::class.java, "edit")
-        edit.updateUserInformation(null, "35", null, null, null, null, null)
+        edit.updateUserInformation(null, null, "35", null, null, null, null, null)
         waitFor { edit.loginResp.value != null }
         assertEquals("35", edit.profileData.value!!.city)
         val again = accounts("again")
@@ -59,7 +59,7 @@ class AccountDataTest : ProfileAreaTest() {
 
         SharedPrefManager.removeObject("k_member_cookie")
         val expired = viewModel(ProfileEditViewModel::class.java, "expired")
-        expired.updateUserInformation(null, "6", null, null, null, null, null)
+        expired.updateUserInformation(null, null, "6", null, null, null, null, null)
         waitFor { expired.errorMessage.value == "Oturumunuz sona ermiş. Lütfen tekrar giriş yapın." }
     }
 }

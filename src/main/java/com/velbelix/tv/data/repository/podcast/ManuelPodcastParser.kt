@@ -21,11 +21,11 @@ class ManuelPodcastParser {
                 when (it.nextName()) {
                     "result" -> {
                         // A non-boolean "result" (string, number or null) is reported as "false"
-                        // rather than failing. The token is only peeked, not consumed, on failure,
-                        // so the reader may be left before that value.
+                        // rather than failing; the value is skipped so the reader moves past it.
                         val resultValue = try {
                             it.nextBoolean()
                         } catch (e: IllegalStateException) {
+                            it.skipValue()
                             false
                         }
                         result.result = resultValue.toString()
@@ -66,6 +66,7 @@ class ManuelPodcastParser {
                         val resultValue = try {
                             it.nextBoolean()
                         } catch (e: IllegalStateException) {
+                            it.skipValue()
                             false
                         }
                         result.result = resultValue.toString()
@@ -242,11 +243,12 @@ class ManuelPodcastParser {
                 "description" -> episode.description = nextStringSafe(reader)
                 "media_url_omny" -> episode.mediaUrlOmny = nextStringSafe(reader)
                 "sort_order" -> {
-                    // A non-numeric sort_order leaves it null. If the token was not consumed, the
-                    // next nextName call will fail.
+                    // A null or non-numeric sort_order leaves it null; the value is skipped so the
+                    // next nextName call reads the following name.
                     try {
                         episode.sortOrder = reader.nextInt()
                     } catch (e: Exception) {
+                        reader.skipValue()
                         episode.sortOrder = null
                     }
                 }
@@ -259,6 +261,7 @@ class ManuelPodcastParser {
                         // nextString also accepts a numeric id and returns it as text.
                         episode.id = reader.nextString()
                     } catch (e: Exception) {
+                        reader.skipValue()
                         episode.id = null
                     }
                 }

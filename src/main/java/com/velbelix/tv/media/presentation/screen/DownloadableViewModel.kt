@@ -166,8 +166,8 @@ open class DownloadableViewModel
         // duplicates while the transfer runs.
         setStatusDownloading(podcast?.id, episode.id, downloadId)
 
-        // One receiver is registered per enqueue and is never unregistered here; each one ignores
-        // completions for other download ids.
+        // One receiver is registered per enqueue and unregistered once its own download ends; each
+        // one ignores completions for other download ids.
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val receivedDownloadId = intent.getLongExtra(
@@ -177,13 +177,18 @@ open class DownloadableViewModel
                 // ACTION_DOWNLOAD_COMPLETE is broadcast for every download, so only this request's
                 // id is acted on; -1 is the fallback when the extra is missing.
                 if (receivedDownloadId == downloadId) {
+                    this@DownloadableViewModel.context.unregisterReceiver(this)
                     val filePath = getDownloadedFilePath(context, downloadId)
-                    // A null path (no local URI) leaves the status at DOWNLOADING and saves
-                    // nothing.
+                    // A null path (failed, or no local URI) saves nothing and drops the episode
+                    // from the status map, so it can be downloaded again.
+                    if (filePath == null) MusicServiceConnectionManager.instance.connection.downloaderStatusForPodcasts.value?.let {
+                        it.downloaderStatus[podcast?.id ?: ""]?.remove(episode.id ?: "")
+                        MusicServiceConnectionManager.instance.connection.downloaderStatusForPodcasts.postValue(it)
+                    }
                     filePath?.let {
                         val datum = downloadMap[receivedDownloadId]
                         val data = PodcastDownloadData(
-                            datum?.podcastId?.toInt(),
+                            datum?.podcastId?.toIntOrNull(),
                             datum?.id ?: "",
                             it,
                             podcast?.title,
@@ -294,15 +299,15 @@ open class DownloadableViewModel
         MusicServiceConnectionManager.instance.connection.podcastDownloadDataMap.setValue(pref)
     }
 
-    // Returns the file-system path of a finished download, or null when the id is unknown or has
-    // no local URI yet.
+    // Returns the file-system path of a successful download, or null when the id is unknown, the
+    // download failed or it has no local URI yet.
     fun getDownloadedFilePath(context: Context, downloadId: Long): String? {
         val downloadManager =
             context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val query = DownloadManager.Query()
         query.setFilterById(downloadId)
         val cursor = downloadManager.query(query)
-        if (cursor.moveToFirst()) {
+        if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
             val columnIndex = cursor.getColumnIndexOrThrow(
                 DownloadManager.COLUMN_LOCAL_URI
             )

@@ -21,10 +21,9 @@ suspend fun fetchPodcastAndPlayFromId(
 
     val groups = response.data ?: return
 
-    // Only the first group with a podcast map and, in it, the first podcast with episodes
-    // are handled; none found throws NoSuchElementException
-    groups.firstNotNullOf { (_, group) ->
-        group?.podcastMap?.firstNotNullOf { (_, podcasts) ->
+    // Every podcast of every group is walked, so the episode is found in whichever holds it
+    groups.forEach { (_, group) ->
+        group?.podcastMap?.forEach { (_, podcasts) ->
             podcasts?.let { podcast ->
                 podcast.episodesMap?.values?.filterNotNull()?.forEach { ep ->
                     runCatching {

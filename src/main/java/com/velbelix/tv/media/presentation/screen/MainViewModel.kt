@@ -989,12 +989,11 @@ class MainViewModel @Inject constructor(
             }
 
             if (favorites.favoriteStations?.get(finalStationId.toIntOrNull()) == null) {
-                // The stored copy gets isFavorite true when the station's flag was false, and
-                // false when it was true or null. Example: a station with isFavorite false is
-                // saved as a favorite with isFavorite true.
+                // The stored copy always gets isFavorite true, whatever the station's own flag, so
+                // the next toggle removes it.
                 favorites.favoriteStations?.put(
                     station.id?.toIntOrNull()!!,
-                    station.copy(isFavorite = station.isFavorite == false)
+                    station.copy(isFavorite = true)
 
                 )
             }

@@ -5,8 +5,9 @@ import com.velbelix.tv.domain.model.resp.appdata.AppDetailResp
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Each call yields a StateFlow holding a single response value for the given request.
+ * Each call yields a StateFlow holding a single response value for the given request, or null for
+ * a non-success HTTP answer.
  */
 interface AppDetailRemoteDataSource {
-    suspend fun getAppDetail(req : AppDetailReq) : StateFlow<AppDetailResp>
+    suspend fun getAppDetail(req : AppDetailReq) : StateFlow<AppDetailResp?>
 }

@@ -7,13 +7,11 @@ import com.velbelix.tv.domain.model.resp.appdata.AppDetailResp
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class AppDetailRemoteInteractor (private val authApi : AuthApi) : AppDetailRemoteDataSource { override suspend fun getAppDetail(req: AppDetailReq): StateFlow<AppDetailResp> {
+class AppDetailRemoteInteractor (private val authApi : AuthApi) : AppDetailRemoteDataSource { override suspend fun getAppDetail(req: AppDetailReq): StateFlow<AppDetailResp?> {
     try {
         val response = authApi.getAppDetail(language = req.language)
-        // response.body() can be null on a non-success HTTP response; the unchecked cast lets a
-        // null value through as the flow's state.
-        @Suppress("UNCHECKED_CAST")
-        return MutableStateFlow(response.body()) as StateFlow<AppDetailResp>
+        // response.body() is null on a non-success HTTP response, and the flow's type says so.
+        return MutableStateFlow(response.body())
     } catch (e: Exception) {
         // Any exception is only printed, then falls through to the fallback flow.
         println("Error while getting stations list: ${e.message}")

@@ -72,9 +72,10 @@ class StationRemoteDataSourceInteractor(private val stationApi: StationApi) :
                 parseStation(JSONObject(rawResponse))
             }
 
-            // Unlike getStations, only stationsMap is set here, so a response cached from this
-            // path never satisfies the cache check above and is refetched each time.
+            // Sorted as in getStations, so a response cached from this path satisfies the cache
+            // check above and serves next/previous station.
             val stationResp = GetStationsResp(
+                stationsList = stationMap?.values?.filterNotNull()?.sortedBy { it.sortOrder?.toIntOrNull() },
                 stationMap = stationMap
             )
 

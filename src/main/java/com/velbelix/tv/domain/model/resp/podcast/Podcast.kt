@@ -14,7 +14,7 @@ import kotlin.jvm.Transient
 @JsonClass(generateAdapter = true)
 data class Podcast(
     @Json(name = "id") var id: String? = null,
-    @Json(name = "id") var idm: String? = null,
+    @Json(name = "idm") var idm: String? = null,
     @Json(name = "title") var title: String? = null,
     @Json(name = "sub_title") var subtitle: String? = null,
     @Json(name = "logo") var logo: String? = null,

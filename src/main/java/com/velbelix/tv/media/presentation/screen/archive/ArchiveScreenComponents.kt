@@ -61,7 +61,7 @@ fun PodcastGridItem(
                 modifier = Modifier
                     .padding(8.dp)
                     .fillMaxWidth()
-                    .pointerInput(Unit) {
+                    .pointerInput(id, onClick, onLongClick) {
                         // A long press always calls onLongClick. A tap calls onClick only when id
                         // is non-null, so an item without an id ignores taps but still responds to
                         // long presses.
@@ -121,7 +121,7 @@ fun PodcastGridItem(
                 modifier = Modifier
                     .padding(8.dp)
                     .fillMaxWidth()
-                    .pointerInput(Unit) {
+                    .pointerInput(id, onClick, onLongClick) {
                         // Uses the same tap rule as the tile layout: onTap needs a non-null id,
                         // and onLongPress does not.
                         detectTapGestures(
@@ -198,7 +198,7 @@ fun PodcastGridItemLandScape(
                 modifier = Modifier
                     .padding(8.dp)
                     .fillMaxWidth()
-                    .pointerInput(Unit) {
+                    .pointerInput(id, onClick, onLongClick) {
                         detectTapGestures(
                             onLongPress = {
                                 onLongClick()
@@ -249,7 +249,7 @@ fun PodcastGridItemLandScape(
                 modifier = Modifier
                     .padding(8.dp)
                     .fillMaxWidth()
-                    .pointerInput(Unit) {
+                    .pointerInput(id, onClick, onLongClick) {
                         detectTapGestures(
                             onLongPress = {
                                 onLongClick()

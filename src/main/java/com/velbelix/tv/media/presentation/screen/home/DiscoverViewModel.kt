@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 
 @HiltViewModel
 class DiscoverViewModel @Inject constructor(
@@ -132,7 +133,8 @@ class DiscoverViewModel @Inject constructor(
 
     /**
      * Both observers start at construction, before any list is fetched; playback updates that
-     * arrive while a list is still null are dropped for that list.
+     * arrive while a list is still null are dropped for that list, which loadStations marks once
+     * it arrives.
      */
     init {
         observerPlaybackState()
@@ -160,23 +162,26 @@ class DiscoverViewModel @Inject constructor(
 
     fun getAllOtherShows() {
         // The groups load one after another in a single coroutine, so a slow group delays all
-        // groups after it. There is no try/catch here, so an exception in one group stops the
-        // remaining ones from loading.
+        // groups after it. An exception in one group is printed and stops the remaining ones
+        // from loading.
         viewModelScope.launch {
-            loadStations(GroupId.Pop, _pop)
-            loadStations(GroupId.Rap, _rap)
-            loadStations(GroupId.Hits, _hits)
-            loadStations(GroupId.TurkishPop, _turkishPop)
-            loadStations(GroupId.Arabesk, _arabesk)
-            loadStations(GroupId.Slow, _slow)
-            loadStations(GroupId.Seasonal, _seasonal)
-            loadStations(GroupId.Rock, _rock)
-            loadStations(GroupId.Native, _native)
-            loadStations(GroupId.Foreign, _foreign)
-            loadStations(GroupId.Jazz, _jazz)
-            loadStations(GroupId.Classic, _classic)
-            loadStations(GroupId.PopRock, _popRock)
-
+            try {
+                loadStations(GroupId.Pop, _pop)
+                loadStations(GroupId.Rap, _rap)
+                loadStations(GroupId.Hits, _hits)
+                loadStations(GroupId.TurkishPop, _turkishPop)
+                loadStations(GroupId.Arabesk, _arabesk)
+                loadStations(GroupId.Slow, _slow)
+                loadStations(GroupId.Seasonal, _seasonal)
+                loadStations(GroupId.Rock, _rock)
+                loadStations(GroupId.Native, _native)
+                loadStations(GroupId.Foreign, _foreign)
+                loadStations(GroupId.Jazz, _jazz)
+                loadStations(GroupId.Classic, _classic)
+                loadStations(GroupId.PopRock, _popRock)
+            } catch (e: Exception) {
+                println("Error while getting stations list: ${e.message}")
+            }
         }
 
     }
@@ -189,6 +194,8 @@ class DiscoverViewModel @Inject constructor(
         // screen keeps the last successful list or null.
         if (response.value?.result == true) {
             emitter.emit(response.value?.stations)
+            // What already plays is marked at once, not only at the next playback change.
+            _playbackState.value?.let { onPlaybackStateChanged(it) }
         }
     }
 
@@ -232,10 +239,7 @@ class DiscoverViewModel @Inject constructor(
     private suspend fun updateNewsIsPlaying(podcastShowId: String) {
         // Same rule as for the station lists: exactly the episode whose id equals the playing
         // media id is flagged, and all others are cleared.
-        val updatedList = _newEpisodesList.value?.map {
-            it.copy(isPlaying = it.id == podcastShowId)
-        }
-        updatedList?.let { _newEpisodesList.emit(ArrayList(it)) }
+        _newEpisodesList.update { list -> list?.map { it.copy(isPlaying = it.id == podcastShowId) }?.let { ArrayList(it) } }
     }
 
     private suspend fun checkStationUpdateIfNeeded(
@@ -244,13 +248,11 @@ class DiscoverViewModel @Inject constructor(
     ) {
         // copy() produces new items and ArrayList(it) a new list, so the StateFlow sees a value
         // that is not equal to the old one and re-emits. Mutating the existing list in place would
-        // leave collectors unaware of the change.
-        val updatedList = station.value?.map {
-            it.copy(isPlaying = it.id == stationId)
-        }
+        // leave collectors unaware of the change. update() applies the marks to the list it
+        // replaces, so a list loaded meanwhile on another thread is not overwritten.
         // A list that has not loaded yet (null) is left null instead of being replaced by an empty
         // list, so "not loaded" stays distinguishable from "loaded but empty".
-        updatedList?.let { station.emit(ArrayList(it)) }
+        station.update { list -> list?.map { it.copy(isPlaying = it.id == stationId) }?.let { ArrayList(it) } }
     }
 
     fun fetchStations() {

@@ -62,9 +62,8 @@ fun MyProfileScreen(navController: NavController, parentNavController: NavContro
                 .padding(12.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                // Before profileData loads, string templates render the nulls literally, so the
-                // name shows as "null null".
-                Text(text = "${profileData?.firstName} ${profileData?.lastName}", style = settingTextStyle.copy(
+                // Before profileData loads, a missing name part shows as blank.
+                Text(text = "${profileData?.firstName ?: ""} ${profileData?.lastName ?: ""}", style = settingTextStyle.copy(
                     color = MaterialTheme.colorScheme.onBackground
                 ))
                 Spacer(modifier = Modifier.weight(1f))
@@ -88,9 +87,8 @@ fun MyProfileScreen(navController: NavController, parentNavController: NavContro
         MyProfileInfo(title = "E-posta", content = profileData?.email)
         MyProfileInfo(title = "Cep Telefonu", content = profileData?.phoneNumber)
 
-        // The "0000-00-00" placeholder date shows as blank. A null dob does not match it and is
-        // rendered as the text "null".
-        val dob = if (profileData?.dob == "0000-00-00") "" else "${profileData?.dob}"
+        // The "0000-00-00" placeholder date and a null dob show as blank.
+        val dob = if (profileData?.dob == "0000-00-00") "" else profileData?.dob ?: ""
         MyProfileInfo(title = "Doğum Tarihi", content = dob)
         // Only the codes "m" and "f" are mapped. Any other value, including null, shows as blank.
         val gender = when (profileData?.gender) {

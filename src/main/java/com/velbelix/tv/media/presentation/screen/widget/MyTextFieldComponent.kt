@@ -38,6 +38,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import com.velbelix.media.R
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * Single-line text field that keeps its own copy of the text and reports each edit through
@@ -117,12 +118,13 @@ fun DatePickerDialog(
         calendar.add(Calendar.YEAR, -12) // Set to current year minus 12
         Triple(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
     }
-    // The callback turns the zero-based month back into 1-based and zero-pads, so (2010, 2, 5) is
-    // reported as "2010-03-05", the same shape this function parses.
+    // The callback turns the zero-based month back into 1-based and zero-pads with ASCII digits
+    // whatever the locale, so (2010, 2, 5) is reported as "2010-03-05", the same shape this
+    // function parses.
     val mDatePickerDialog = android.app.DatePickerDialog(
         mContext,
         { _: DatePicker, year: Int, month: Int, dayOfMonth: Int ->
-            onDateSelected(String.format("%04d-%02d-%02d", year, month + 1, dayOfMonth))
+            onDateSelected(String.format(Locale.ROOT, "%04d-%02d-%02d", year, month + 1, dayOfMonth))
         }, mYear, mMonth, mDay
     )
 
@@ -152,7 +154,7 @@ fun MyDatePickerComponent(
 ) {
     var showDatePicker by remember { mutableStateOf(false) }
     // Holds the shown text. It starts from defaultDate and afterwards changes only through a
-    // picked date.
+    // picked date, where the picker opens again.
     val selectedDate = remember { mutableStateOf(defaultDate ?: "") }
 
     Column(
@@ -200,7 +202,7 @@ fun MyDatePickerComponent(
             // Reopening depends on onDismissRequest clearing showDatePicker; without that the flag
             // stays true and later taps do nothing.
             DatePickerDialog(
-                defaultDate = defaultDate,
+                defaultDate = selectedDate.value.ifEmpty { defaultDate },
                 onDateSelected = { date ->
                     // Update your state or handle the selected date here
                     selectedDate.value= date // Update selectedDate state with selected date

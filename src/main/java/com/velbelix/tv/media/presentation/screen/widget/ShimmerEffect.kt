@@ -51,8 +51,8 @@ fun ShimmerEffect(modifier: Modifier = Modifier,height: Dp = 50.dp) {
     Box(
         modifier = modifier
             .height(height)
-            .background(brush)
             .clip(RoundedCornerShape(8.dp))
+            .background(brush)
             .padding(8.dp)
     )
 }

@@ -1,7 +1,9 @@
 package com.velbelix.tv.media.presentation.screen.myprofile.edit
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -256,11 +258,10 @@ fun ProfileEditScreen(
                 Spacer(modifier = Modifier.height(16.dp))
 
 
-                // Email is edited on screen but not passed to updateUserInformation, so changing
-                // only the email enables the button without sending the new address.
                 Button(
                     onClick = {
                         model.updateUserInformation(
+                            email,
                             birthDay,
                             cityId,
                             occupationId,
@@ -305,7 +306,11 @@ fun ProfileEditScreen(
                             Intent.EXTRA_TEXT,
                             ""
                         )
-                        context.startActivity(intent)
+                        try {
+                            context.startActivity(intent)
+                        } catch (_: ActivityNotFoundException) {
+                            Toast.makeText(context, "There are no email clients installed.", Toast.LENGTH_SHORT).show()
+                        }
                     },
                     modifier = Modifier.fillMaxWidth(),
                     content = {

@@ -137,6 +137,7 @@ class ProfileEditViewModel @Inject constructor(
     }
 
     fun updateUserInformation(
+        email: String?,
         birthDay: String?,
         cityId: String?,
         occupationId: String?,
@@ -145,14 +146,13 @@ class ProfileEditViewModel @Inject constructor(
         firstName: String?,
         lastName: String?
     ) {
-        // Names and phone number fall back to the stored profile when the caller passes null;
-        // email always comes from the stored profile. Each value is trimmed on both sides before
-        // sending.
+        // Email, names and phone number fall back to the stored profile when the caller passes
+        // null. Each value is trimmed on both sides before sending.
         val body = UpdateUserInformationReq(
             city = cityId,
             country = null,
             dob = birthDay,
-            email = Config.ltrim(Config.rtrim(profileData.value?.email)),
+            email = Config.ltrim(Config.rtrim(email ?: profileData.value?.email)),
             firstName = Config.ltrim(Config.rtrim(firstName ?: profileData.value?.firstName)),
             lastName = Config.ltrim(Config.rtrim(lastName ?: profileData.value?.lastName)),
             occupation = occupationId,

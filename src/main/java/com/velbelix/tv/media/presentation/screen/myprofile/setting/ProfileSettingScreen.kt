@@ -1,8 +1,10 @@
 package com.velbelix.tv.media.presentation.screen.myprofile.setting
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -167,7 +169,12 @@ fun ProfileSettingScreen(
             sharedViewModel.sendPageViewEvent(
                 KMGPageView.CONTACT.key
             )
-            context.startActivity(intent)
+            // Without a mail app nothing can take the intent; a toast says so, as MainActivity does.
+            try {
+                context.startActivity(intent)
+            } catch (_: ActivityNotFoundException) {
+                Toast.makeText(context, "There are no email clients installed.", Toast.LENGTH_SHORT).show()
+            }
         }
 
         AppDivider()

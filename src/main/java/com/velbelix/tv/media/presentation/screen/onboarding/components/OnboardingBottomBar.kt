@@ -54,16 +54,16 @@ fun OnboardingBottomBar(
                 // uses 30% alpha.
                 repeat(itemCount) { index ->
                     val color = if (pagerState.currentPage == index) redCommon else redCommon.copy(alpha = 0.3f)
-                    // Modifier order matters: background is drawn before width, height and clip
-                    // are applied, so the clip never rounds the painted color. Each dot ends up as
-                    // a square-cornered 24x4 bar with 2dp of padding on each side.
+                    // Modifier order matters: the clip comes before the background, so the painted
+                    // color is rounded. Each dot is a round-cornered 24x4 bar with 2dp of padding
+                    // on each side.
                     Box(
                         modifier = Modifier
                             .padding(horizontal = 2.dp, vertical = 0.dp)
+                            .clip(shape = MaterialTheme.shapes.extraLarge)
                             .background(color = color) // Change color based on current page
                             .width(24.dp)
                             .height(4.dp)
-                            .clip(shape = MaterialTheme.shapes.extraLarge)
                     )
                 }
             }

@@ -36,9 +36,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.BlurEffect
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -126,15 +124,12 @@ fun HomeBottomBarItem(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // The subtitle and, for stations, the title after the dot are both drawn
-                    // through a graphics layer with a 3 by 3 blur render effect.
+                    // The subtitle and, for stations, the title after the dot.
                     Text(
                         text = data?.subTitle ?: "",
                         style = typography.bodySmall.copy(
                             color = MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.Normal, fontSize = 12.sp
                         ),
-                        modifier = Modifier
-                            .graphicsLayer { renderEffect = BlurEffect(3f, 3f) },
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,
                         maxLines = 1
@@ -160,7 +155,6 @@ fun HomeBottomBarItem(
                                 style = typography.bodySmall.copy(
                                     MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.Normal, fontSize = 12.sp
                                 ),
-                                modifier = Modifier.graphicsLayer { renderEffect = BlurEffect(3f, 3f) },
                                 overflow = TextOverflow.Ellipsis,
                                 softWrap = false,
                                 maxLines = 1
@@ -288,8 +282,6 @@ fun HomeBottomBarItemLandScape(
                         style = typography.bodySmall.copy(
                             color = MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.Normal, fontSize = 16.sp
                         ),
-                        modifier = Modifier
-                            .graphicsLayer { renderEffect = BlurEffect(3f, 3f) },
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,
                         maxLines = 1
@@ -312,7 +304,6 @@ fun HomeBottomBarItemLandScape(
                                 style = typography.bodySmall.copy(
                                     MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.Normal, fontSize = 16.sp
                                 ),
-                                modifier = Modifier.graphicsLayer { renderEffect = BlurEffect(3f, 3f) },
                                 overflow = TextOverflow.Ellipsis,
                                 softWrap = false,
                                 maxLines = 1

@@ -81,15 +81,17 @@ class PodcastDetailViewModel @Inject constructor(
 
                 // Episode fields are changed on copies of the loaded objects, so each load emits a
                 // podcast that differs from the last one and its collectors see the new progress.
-                // Any failure for one episode, such as an unparsable release date, skips the rest
-                // of that episode's updates but not other episodes.
+                // A missing or unparsable release date leaves that date unformatted; any other
+                // failure for one episode skips the rest of its updates but not other episodes.
                 val podcast = data?.value?.let { loaded ->
                     loaded.copy(episodesMap = loaded.episodesMap?.let { map -> HashMap(map.mapValues { it.value?.copy() }) })
                 }
                 podcast?.episodesMap?.forEach { epi ->
                     try {
-                        epi.value?.releaseDateFormatted = PodcastManager.dateFormatter
-                            .format(PodcastManager.dateFormatter.parse(epi.value?.releaseDate))
+                        runCatching {
+                            epi.value?.releaseDateFormatted = PodcastManager.dateFormatter
+                                .format(PodcastManager.dateFormatter.parse(epi.value?.releaseDate))
+                        }
 
                         //Update Downloaded Status
                         val mapOfEpDownloaded =
@@ -155,12 +157,11 @@ class PodcastDetailViewModel @Inject constructor(
 
                         // Update the episodesMap in the instance
                         it.episodesMap = updatedMap
-                        _podcast.value?.episodesMap = updatedMap
-                        // The id "-20" clears isPlaying on every episode unless one has that id.
-                        // This runs before the new podcast is emitted.
-                        updateNewsIsPlaying("-20")
                         _podcast.emit(it)
-                        _podcast.value = it
+                        // The id "-20" clears isPlaying on every episode unless one has that id.
+                        // This runs after the new podcast is emitted, so both flows get the
+                        // cleared copy.
+                        updateNewsIsPlaying("-20")
                     }
 
                 }

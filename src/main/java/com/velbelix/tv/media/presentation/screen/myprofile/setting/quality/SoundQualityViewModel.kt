@@ -7,7 +7,6 @@ import com.velbelix.common.common.SoundQuality
 import com.velbelix.tv.data.SharedPrefManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -25,9 +24,9 @@ class SoundQualityViewModel @Inject constructor() : ViewModel() {
     }
 
     fun saveOption(option: SoundQuality) {
-        // Runs on Dispatchers.IO, so selectedOption updates only after the preference write and
-        // the service call both finish.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Runs at once on the caller's main thread, so the preference and the service hold the
+        // new quality before a station restarted right after this call opens its stream.
+        viewModelScope.launch {
             SharedPrefManager.saveObject("sound_quality", option)
             MusicServiceConnectionManager.instance.connection.setSoundQualityOption(option)
             _selectedOption.value = option
