@@ -3,12 +3,18 @@ package com.velbelix.common.media
 import android.app.Notification
 import android.content.ComponentName
 import android.content.Context
+import android.content.IntentFilter
 import android.media.session.MediaSession
 import android.media.session.MediaSessionManager.RemoteUserInfo
 import android.os.Bundle
 import android.os.Looper
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaSessionCompat
+import androidx.mediarouter.media.MediaControlIntent
+import androidx.mediarouter.media.MediaRouteDescriptor
+import androidx.mediarouter.media.MediaRouteProvider
+import androidx.mediarouter.media.MediaRouteProviderDescriptor
+import androidx.mediarouter.media.MediaRouter
 import com.tritondigital.player.TritonPlayer
 import com.velbelix.common.common.MusicServiceConnectionManager
 import com.velbelix.common.common.PlaybackCommand
@@ -229,5 +235,37 @@ class MusicServiceTest : AppTest() {
         assertTrue(player()!!.settings.getString(TritonPlayer.SETTINGS_STATION_MOUNT)!!.endsWith("tasrock.mp3"))
         send(PlaybackCommand.Resume())
         assertEquals("4", (state as PlaybackState.Playing).playerData?.currentStationId)
+
+        // While one plays, another station loaded with pause waits paused on its own stream.
+        StationPlayerManager.playStationWithPause(station(5))
+        idle()
+        assertEquals(PlaybackState.Paused, state)
+        assertTrue(player()!!.settings.getString(TritonPlayer.SETTINGS_STATION_MOUNT)!!.endsWith("yerlihit.mp3"))
+    }
+
+    @Test
+    fun aRouteChosenAfterAnotherStationStartedReachesItsPlayer() {
+        // A device offering remote playback, as a cast receiver would.
+        val router = MediaRouter.getInstance(app)
+        val provider = object : MediaRouteProvider(app) {
+            override fun onCreateRouteController(routeId: String) = object : RouteController() {}
+        }
+        provider.descriptor = MediaRouteProviderDescriptor.Builder().addRoute(MediaRouteDescriptor.Builder("tv", "Salon TV")
+            .addControlFilter(IntentFilter().apply { addCategory(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK) })
+            .setPlaybackType(MediaRouter.RouteInfo.PLAYBACK_TYPE_REMOTE).setEnabled(true).build()).build()
+        router.addProvider(provider)
+        try {
+            StationPlayerManager.playStation(station(1))
+            idle()
+            StationPlayerManager.playStation(station(2))
+            idle()
+            val route = router.routes.first { it.name == "Salon TV" }
+            route.select()
+            idle()
+            assertEquals(route, TritonPlayer::class.java.getDeclaredField("mMediaRoute").apply { isAccessible = true }.get(player()))
+        } finally {
+            router.unselect(MediaRouter.UNSELECT_REASON_UNKNOWN)
+            router.removeProvider(provider)
+        }
     }
 }

@@ -144,6 +144,7 @@ class AccountTest : ProfileAreaTest() {
         waitForText("Kaydet")
         compose.onNodeWithText("Kaydet").assertIsNotEnabled()
         compose.onNodeWithText("Soyad").performTextReplacement("Yıldız")
+        compose.onNodeWithText("E-posta").performTextReplacement("ayse.yildiz@example.com")
         compose.onNodeWithText("Kaydet").performClick()
         // A saved profile leaves the profile area.
         waitFor { storedUser()?.lastName == "Yıldız" }
@@ -154,6 +155,7 @@ class AccountTest : ProfileAreaTest() {
         openAccountInfo()
         waitForText("Ayşe Yıldız")
         waitForText("1992-03-14")
+        waitForText("ayse.yildiz@example.com")
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The settings rows of the profile area as a user runs them. */
@@ -87,6 +88,24 @@ class SettingsTest : ProfileAreaTest() {
         compose.onNodeWithText("Hi-Fi").performClick()
         waitFor { mount()?.endsWith("/media/dalga_high.mp3") == true }
         assertEquals(SoundQuality.HiFi, SharedPrefManager.getObject("sound_quality", SoundQuality::class.java))
+    }
+
+    @Test
+    fun withoutAMailAppWriteToUsAndContactUsSaySoInsteadOfFailing() {
+        startApp()
+        logIn("ayse.yilmaz@example.com", "Deneme123")
+        // A device where no app takes a mail.
+        shadowOf(app).checkActivities(true)
+        openProfile()
+        compose.onNodeWithText("Bize Yazın").performClick()
+        assertEquals("There are no email clients installed.", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        compose.onNodeWithText("Hesap Bilgilerim").performClick()
+        waitForText("Düzenle")
+        compose.onNodeWithText("Düzenle").performClick()
+        waitForText("Bize Ulaşın")
+        compose.onNodeWithText("Bize Ulaşın").performClick()
+        assertEquals("There are no email clients installed.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -14,6 +14,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import org.junit.Before
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
 import android.Manifest
 import android.app.DownloadManager
 import android.content.ComponentName
@@ -70,6 +72,20 @@ abstract class BrowseTest : AppTest() {
     }
 
     fun isPaused() = connection.musicPlaybackState.value == PlaybackState.Paused
+
+    /** A screen's own model: hiltViewModel() keeps it in the screen's back-stack entry, among the navigation's stores under the activity. */
+    fun <T : ViewModel> screenModel(type: Class<T>): T {
+        fun find(store: ViewModelStore): T? = store.keys().firstNotNullOfOrNull { key ->
+            val model = store[key]
+            if (type.isInstance(model)) type.cast(model)
+            else model?.javaClass?.declaredFields?.find { it.name == "viewModelStores" }
+                ?.apply { isAccessible = true }?.get(model)
+                ?.let { stores -> (stores as Map<*, *>).values.firstNotNullOfOrNull { find(it as ViewModelStore) } }
+        }
+        lateinit var model: T
+        scenario.onActivity { model = find(it.viewModelStore)!! }
+        return model
+    }
 
     /** A new start: the process begins with a fresh service connection, and the app reads its store. */
     fun restartApp() {

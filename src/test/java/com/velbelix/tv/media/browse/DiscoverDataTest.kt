@@ -3,7 +3,9 @@ package com.velbelix.tv.media.browse
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
 import com.velbelix.tv.domain.model.resp.discover.ShowItem
+import com.velbelix.tv.media.presentation.screen.MainActivity
 import com.velbelix.tv.media.presentation.screen.home.DiscoverViewModel
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
@@ -46,6 +48,19 @@ class DiscoverDataTest : BrowseTest() {
         // Paused from the mini player: no marks.
         compose.onNodeWithContentDescription("Music").performClick()
         waitFor { model.pop.playing() == emptyList<String>() && model.moodStation.playing() == emptyList<String>() }
+    }
+
+    @Test
+    fun reopenedWhileAStationPlaysTheDiscoverRowsMarkIt() {
+        startApp()
+        tapText("KIYI POP")
+        waitFor { playingId == "2" }
+        // The user leaves the app playing and opens it again: a new Discover screen loads its rows.
+        scenario.close()
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        waitForText("Her Moduna Eşlik Edecek")
+        val model = screenModel(DiscoverViewModel::class.java)
+        waitFor { model.moodStation.playing() == listOf("2") && model.hits.playing() == listOf("2") }
     }
 
     @Test

@@ -4,7 +4,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModelStore
 import com.velbelix.tv.media.presentation.radio.RadioViewModel
 import org.junit.Test
 
@@ -22,27 +21,12 @@ class RadioTest : BrowseTest() {
         fun tap(station: String, id: String?, marked: Set<Int>) {
             compose.onAllNodesWithText(station, substring = true)[0].performClick()
             waitFor { if (id == null) isPaused() else playingId == id }
-            waitFor { screenModel().stationsResponse.value?.stationMap?.filterValues { it.isPlaying == true }?.keys == marked }
+            waitFor { screenModel(RadioViewModel::class.java).stationsResponse.value?.stationMap?.filterValues { it.isPlaying == true }?.keys == marked }
         }
 
         tap("Gece Slow", "3", setOf(3))
         tap("Dalga FM", "1", setOf(1))
         tap("Dalga FM", null, emptySet())
-    }
-
-    /** The radio tab's own model: hiltViewModel() keeps it in the tab's back-stack entry, among the navigation's stores under the activity. */
-    private fun screenModel(): RadioViewModel {
-        fun find(store: ViewModelStore): RadioViewModel? = store.keys().firstNotNullOfOrNull { key ->
-            when (val model = store[key]) {
-                is RadioViewModel -> model
-                else -> model?.javaClass?.declaredFields?.find { it.name == "viewModelStores" }
-                    ?.apply { isAccessible = true }?.get(model)
-                    ?.let { stores -> (stores as Map<*, *>).values.firstNotNullOfOrNull { find(it as ViewModelStore) } }
-            }
-        }
-        lateinit var model: RadioViewModel
-        scenario.onActivity { model = find(it.viewModelStore)!! }
-        return model
     }
 
     private fun rowShowsOneOf(station: String, vararg songs: String) = songs.any { song ->

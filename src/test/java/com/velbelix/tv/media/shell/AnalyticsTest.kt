@@ -17,6 +17,7 @@ import com.velbelix.tv.domain.model.resp.auth.ProfileData
 import com.velbelix.tv.media.AppTest
 import com.velbelix.tv.media.config.Config
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,7 +36,7 @@ class AnalyticsTest : AppTest() {
         Obsalio.sentEventsJson.clear()
         SharedPrefManager.saveObject(
             "user_info",
-            ProfileData(id = 1001, firstName = "Ayşe", lastName = "Yılmaz", email = "ayse.yilmaz@example.com", gender = "f")
+            ProfileData(id = 1001, firstName = "Ayşe", lastName = "Yılmaz", email = "ayse.yilmaz@example.com", gender = "f", dob = "0000-00-00")
         )
     }
 
@@ -63,6 +64,8 @@ class AnalyticsTest : AppTest() {
         assertEquals("1001", play.getString("userID"))
         assertEquals("Ayşe Yılmaz", play.getString("userName"))
         assertEquals("ayse.yilmaz@example.com", play.getString("email"))
+        // The unset birth date gives no age.
+        assertFalse(play.containsKey("age"))
         val sentPlay = Obsalio.sentEvents.indexOfFirst { it is KMGPlayRadioEvent }
         assertEquals("xvkon", Obsalio.sentEvents[sentPlay].eventCode())
         val playJson = Obsalio.sentEventsJson[sentPlay]

@@ -4,6 +4,7 @@ import com.google.gson.stream.JsonReader
 import com.velbelix.tv.data.repository.podcast.data.PodcastManager
 import com.velbelix.tv.domain.model.resp.podcast.findMostRecentEpisode
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import java.io.StringReader
 
@@ -46,6 +47,24 @@ class ManuelPodcastParserTest {
         assertEquals("2013", PodcastManager.getNextEpisodeForPodcast(201, 2011)!!.id)
         assertEquals("2011", PodcastManager.getNextEpisodeForPodcast(201, 2012)!!.id)
         assertEquals("2012", PodcastManager.getPreviousEpisodeForPodcast(201, 2011)!!.id)
+    }
+
+    @Test
+    fun aValueOfAnotherKindIsPassedOverAndTheRestIsRead() {
+        val resp = parse("""
+            {"result": "ok", "data": [{"id": "11", "title": "Sohbet", "show_list": {"show_201": {"id": "201", "episodes": {
+              "episode_2011": {"sort_order": null, "id": null, "title": "Kimliksiz"},
+              "episode_2012": {"sort_order": "ilk", "id": "2012", "title": "İkinci"}}}}}]}
+        """)
+        assertEquals("false", resp.result)
+        val episodes = resp.data!![11]!!.podcastMap!![201]!!.episodesMap!!
+        assertEquals(setOf(2012), episodes.keys)
+        assertNull(episodes[2012]!!.sortOrder)
+        assertEquals("İkinci", episodes[2012]!!.title)
+
+        val news = ManuelPodcastParser().parseNewsResp(JsonReader(StringReader("""{"result": 1, "data": {"id": "78", "title": "Gündem"}}""")))
+        assertEquals("false", news.result)
+        assertEquals("Gündem", news.data!![78]!!.title)
     }
 
     @Test
