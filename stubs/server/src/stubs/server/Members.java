@@ -24,6 +24,7 @@ final class Members {
     private static final List<String> EDITABLE =
             List.of("email", "first_name", "last_name", "dob", "city", "gender", "occupation", "phone_number");
     private static final String PASSWORD = "password_sha256";
+    private static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
 
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, Integer> facebookTokens = new HashMap<>();
@@ -61,7 +62,7 @@ final class Members {
         String email = value(p, "username") != null ? value(p, "username") : value(p, "email");
         String password = p.getOrDefault("password", "");
         String first = value(p, "first_name"), last = value(p, "last_name");
-        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Catalog.fail("Geçerli bir e-posta adresi giriniz.");
+        if (email == null || !email.matches(EMAIL)) return Catalog.fail("Geçerli bir e-posta adresi giriniz.");
         if (password.length() < 6) return Catalog.fail("Parola en az 6 karakter olmalıdır.");
         if (first == null || last == null) return Catalog.fail("Ad ve soyad boş bırakılamaz.");
         if (byEmail(email) != null) return Catalog.fail("Bu e-posta adresiyle kayıtlı bir üye zaten var.");
@@ -139,8 +140,9 @@ final class Members {
 
     private String invalid(Map<String, String> c, JsonObject user) {
         String email = c.get("email");
-        if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return "Geçerli bir e-posta adresi giriniz.";
-        if (email != null && byEmail(email) != null && byEmail(email) != user) return "Bu e-posta adresiyle kayıtlı bir üye zaten var.";
+        if (email != null && !email.matches(EMAIL)) return "Geçerli bir e-posta adresi giriniz.";
+        JsonObject holder = email == null ? null : byEmail(email);
+        if (holder != null && holder != user) return "Bu e-posta adresiyle kayıtlı bir üye zaten var.";
         if (c.containsKey("dob")) {
             try {
                 if (LocalDate.parse(c.get("dob")).isAfter(LocalDate.now())) return "Doğum tarihi ileri bir tarih olamaz.";

@@ -62,9 +62,7 @@ class ForceUpdateChecker(
                  // A version with letters or other non-digit characters gives null, and then no
                  // update is reported.
                  if (null !in currentVersion && null !in appUpdatedVersion) {
-                     val order = (0 until maxOf(currentVersion.size, appUpdatedVersion.size))
-                         .map { (currentVersion.getOrNull(it) ?: 0).compareTo(appUpdatedVersion.getOrNull(it) ?: 0) }
-                     if ((order.firstOrNull { it != 0 } ?: 0) > 0) {
+                     if (isNewer(currentVersion.filterNotNull(), appUpdatedVersion.filterNotNull())) {
                          onUpdateNeededListener?.onUpdateNeeded(updateUrl)
                      }
                  }
@@ -104,5 +102,11 @@ class ForceUpdateChecker(
         fun with(appVersion: String): Builder {
             return Builder(appVersion)
         }
+
+        /** Whether [version] is above [than], part by part; a missing part counts as 0. */
+        fun isNewer(version: List<Int>, than: List<Int>): Boolean =
+            ((0 until maxOf(version.size, than.size))
+                .map { version.getOrElse(it) { 0 }.compareTo(than.getOrElse(it) { 0 }) }
+                .firstOrNull { it != 0 } ?: 0) > 0
     }
 }

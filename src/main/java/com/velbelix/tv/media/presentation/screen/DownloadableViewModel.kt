@@ -181,10 +181,7 @@ open class DownloadableViewModel
                     val filePath = getDownloadedFilePath(context, downloadId)
                     // A null path (failed, or no local URI) saves nothing and drops the episode
                     // from the status map, so it can be downloaded again.
-                    if (filePath == null) MusicServiceConnectionManager.instance.connection.downloaderStatusForPodcasts.value?.let {
-                        it.downloaderStatus[podcast?.id ?: ""]?.remove(episode.id ?: "")
-                        MusicServiceConnectionManager.instance.connection.downloaderStatusForPodcasts.postValue(it)
-                    }
+                    if (filePath == null) removeDownloaderStatus(podcast?.id ?: "", episode.id ?: "")
                     filePath?.let {
                         val datum = downloadMap[receivedDownloadId]
                         val data = PodcastDownloadData(
@@ -352,14 +349,18 @@ open class DownloadableViewModel
             MusicServiceConnectionManager.instance.connection.podcastDownloadDataMap.postValue(
                 pref
             )
-            // The episode leaves the status map too, so it can be downloaded again.
-            val status = MusicServiceConnectionManager.instance.connection.downloaderStatusForPodcasts
-            status.value?.let {
-                it.downloaderStatus[podcast.podcastId.toString()]?.remove(podcast.episodeId)
-                status.postValue(it)
-            }
+            removeDownloaderStatus(podcast.podcastId.toString(), podcast.episodeId)
         } else {
             Log.d("DownloadableViewModel", "File can not be deleted")
+        }
+    }
+
+    // The episode leaves the status map, so it can be downloaded again.
+    private fun removeDownloaderStatus(podcastId: String, episodeId: String) {
+        val status = MusicServiceConnectionManager.instance.connection.downloaderStatusForPodcasts
+        status.value?.let {
+            it.downloaderStatus[podcastId]?.remove(episodeId)
+            status.postValue(it)
         }
     }
 

@@ -58,6 +58,7 @@ import com.velbelix.tv.domain.usecase.auth.AuthUseCase
 import com.velbelix.tv.domain.usecase.news.NewsUseCase
 import com.velbelix.tv.domain.usecase.podcast.PodcastUseCase
 import com.velbelix.tv.domain.usecase.stations.StationUseCase
+import com.velbelix.tv.media.config.ForceUpdateChecker
 import com.velbelix.tv.media.presentation.theme.pref.ThemeManager
 import com.velbelix.tv.media.presentation.theme.pref.ThemePreference
 import com.velbelix.tv.media.util.AutoUtils
@@ -273,8 +274,7 @@ class MainViewModel @Inject constructor(
             val appData = AuthDataManager.appData
             val server = appData?.forceUpdateVersion?.split(".")?.map { it.toIntOrNull() ?: 0 }.orEmpty()
             val app = appVersion.split(".").map { it.toIntOrNull() ?: 0 }
-            val order = (0 until maxOf(server.size, app.size)).map { server.getOrElse(it) { 0 }.compareTo(app.getOrElse(it) { 0 }) }
-            if (appData?.forceUpdateVersion != null && (order.firstOrNull { it != 0 } ?: 0) > 0) {
+            if (appData?.forceUpdateVersion != null && ForceUpdateChecker.isNewer(server, app)) {
                 _forceUpdateNeedUrl.emit(appData.storeUrl)
             }
         }
