@@ -63,9 +63,8 @@ class WelranixApplication : Hilt_WelranixApplication() {
         // The Obsalio setup above registers nmPushCallback, so push opens are routed to
         // parseAndRedirectPushObject.
         Obsalio.init(obsalioConfig)
-        val mediaBrowser = MusicServiceConnectionManager.instance
         // The media browser is bound to MusicService once, for the whole process.
-        mediaBrowser.init(
+        MusicServiceConnectionManager.instance.init(
             this,
             ComponentName(this, MusicService::class.java)
         )
@@ -110,20 +109,20 @@ class WelranixApplication : Hilt_WelranixApplication() {
     private val nmPushCallback: NMPushActionCallbacks = object : NMPushActionCallbacks {
 
         override fun onPushReceive(
-            c: Context,
+            context: Context,
             parameters: Bundle,
-            obj: ObsalioPushObject
+            pushObject: ObsalioPushObject
         ) {
             Log.e("#push", "2")
 
         }
 
-        override fun onPushOpen(c: Context, parameters: Bundle, obj: ObsalioPushObject) {
+        override fun onPushOpen(context: Context, parameters: Bundle, pushObject: ObsalioPushObject) {
             Log.e("#push", "3")
 
             try {
-                Log.e("#push_open", obj.pushId)
-                val deeplink = obj.deepLink
+                Log.e("#push_open", pushObject.pushId)
+                val deeplink = pushObject.deepLink
                 // If the push has no deep link, toString() gives the text "null". That text
                 // matches neither branch in parseAndRedirectPushObject, so opening such a push
                 // redirects nothing.
@@ -133,11 +132,11 @@ class WelranixApplication : Hilt_WelranixApplication() {
             }
         }
 
-        override fun onPushButtonClicked(c: Context, parameters: Bundle, obj: ObsalioPushObject) {
+        override fun onPushButtonClicked(context: Context, parameters: Bundle, pushObject: ObsalioPushObject) {
 
         }
 
-        override fun onPushDismiss(c: Context, parameters: Bundle, obj: ObsalioPushObject) {
+        override fun onPushDismiss(context: Context, parameters: Bundle, pushObject: ObsalioPushObject) {
 
         }
 
@@ -151,7 +150,7 @@ class WelranixApplication : Hilt_WelranixApplication() {
 
         }
 
-        override fun onPushRegister(c: Context, token: String, sender: String) {
+        override fun onPushRegister(context: Context, token: String, sender: String) {
 
             Log.e("#push", "1")
         }
@@ -232,15 +231,15 @@ class WelranixApplication : Hilt_WelranixApplication() {
             // gives ["app/playradio", "id=42"], while "app/playradio?" gives only
             // ["app/playradio"].
             val seperated = deeplink?.split("\\?".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
-            val seperator = seperated?.size
-            if (seperator != null) {
-                if (seperator > 0) {
+            val partCount = seperated?.size
+            if (partCount != null) {
+                if (partCount > 0) {
                     if (seperated[0].lowercase(Locale.getDefault()).contains("playradio")) {
                         // params comes from the text after the first "?", so "id=42" yields ["id",
                         // "42"] and params[1] is the station id.
                         val params =
                             seperated[1].split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                        if (seperator > 1) {
+                        if (partCount > 1) {
                             try {
                                 // Both trims are applied, so a value like " 42 " is stored without
                                 // surrounding spaces. The player is asked to open only once an id
@@ -252,10 +251,10 @@ class WelranixApplication : Hilt_WelranixApplication() {
 
                             }
                         }
-                        // seperator is above 2 only when the link has a second "?". The id is then
+                        // partCount is above 2 only when the link has a second "?". The id is then
                         // read again from params[2], and that value replaces the one set just
                         // above.
-                        if (seperator > 2) {
+                        if (partCount > 2) {
                             Config.setPushStationId(
                                 Config.ltrim(Config.rtrim(params[2])))
                         }
@@ -263,7 +262,7 @@ class WelranixApplication : Hilt_WelranixApplication() {
                     } else if (seperated[0].lowercase(Locale.getDefault())
                             .contains("podcast")
                     ) {
-                        if (seperator > 1) {
+                        if (partCount > 1) {
                             Config.needToOpenStationPlayerNotification = true
                             // The whole link is parsed as a URI, so podcastId and episodeId come
                             // from its query string. Either one is null when absent.
