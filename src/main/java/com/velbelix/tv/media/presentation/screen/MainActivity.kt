@@ -135,8 +135,7 @@ class MainActivity : Hilt_MainActivity() {
         initMediaBrowser()
         // The result is discarded, so only what its constructor does takes effect.
         ObsalioUserEventEvent()
-        val context = applicationContext
-        mobileAd = MobileAd(context)
+        mobileAd = MobileAd(applicationContext)
         // Marks the activity as live; MyApp composes the location handler only while this is true,
         // and onDestroy sets it back to false.
         sharedViewModel.updateActivityState(true)
@@ -157,9 +156,6 @@ class MainActivity : Hilt_MainActivity() {
                 MainActivityContent(this@MainActivity, isOnboardingCompleted, onboardingPreferences)
             }
         }
-        // Emissions of this LiveData start the review flow through redirectObserver.
-        val changeObserver = AppDataClass.getCurrentDirection
-
         try {
             // The manager must exist before the observers attach, because callAppRater
             // dereferences it with !!; if creation throws, the exception is only printed and the
@@ -176,7 +172,7 @@ class MainActivity : Hilt_MainActivity() {
 
 
         // Both observers follow this activity's lifecycle; onDestroy also removes them explicitly.
-        changeObserver.observe(this, redirectObserver)
+        AppDataClass.getCurrentDirection.observe(this, redirectObserver)
         AppDataClass.ratedLowerThan3.observe(this , raterObserver)
     }
     override fun onRestart() {
@@ -294,10 +290,9 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onDestroy() {
         Log.e("#tagdes","destroy app")
-        val changeObserver = AppDataClass.getCurrentDirection
         // Observers are removed first so no review or email can start while the rest of teardown
         // runs.
-        changeObserver.removeObserver(redirectObserver)
+        AppDataClass.getCurrentDirection.removeObserver(redirectObserver)
         AppDataClass.ratedLowerThan3.removeObserver(raterObserver)
         mobileAd?.onDestroy()
         SleepModeTimer.cancelSleepTimer()
@@ -343,7 +338,7 @@ class MainActivity : Hilt_MainActivity() {
         this.navController = navController
 
         val redirectPage by sharedViewModel.redirectPage.collectAsStateWithLifecycle()
-        val configuration = LocalContext.current
+        val context = LocalContext.current
         val selectedTheme by sharedViewModel.themeManager.themePreferenceFlow.collectAsState(
             initial = ThemePreference.SYSTEM
         )
@@ -455,7 +450,7 @@ class MainActivity : Hilt_MainActivity() {
             // and the dialog appears once forceUpdateNeedUrl holds a non-empty value.
             if(isConnectedToInternet()){
                 val newUrl by sharedViewModel.forceUpdateNeedUrl.collectAsStateWithLifecycle()
-                sharedViewModel.checkForceUpdate(configuration.getAppVersion())
+                sharedViewModel.checkForceUpdate(context.getAppVersion())
 
                 if(newUrl.isNullOrEmpty().not()){
                     // onDismissRequest is empty, so outside taps and back do not dismiss it; only
@@ -463,7 +458,7 @@ class MainActivity : Hilt_MainActivity() {
                     AlertDialog(
                         onDismissRequest = { },
                         confirmButton = {
-                            ForceUpdateContent(configuration, newUrl)
+                            ForceUpdateContent(context, newUrl)
                         },
                         dismissButton = {
                             ForceUpdateDismissButton()
