@@ -372,23 +372,23 @@ class MainViewModel @Inject constructor(
                         // values, so collectors never get duplicates.
                         _cuePoint.value = cuePoint
                     }
-                    val value =
+                    val favoriteStations =
                         MusicServiceConnectionManager.instance.connection.favoriteStations.value
                     // The cue point's station (or podcast) id is parsed to Int and looked up in the
                     // favorite stations (or podcasts) map. A missing entry or an unparsable id
                     // gives false.
                     if (cuePoint?.playerType == PlayerType.STATION) {
-                        val isfavorite1 =
-                            value?.favoriteStations?.get(cuePoint.currentStationId?.toIntOrNull())
-                        if (isfavorite1 != null) {
+                        val storedStation =
+                            favoriteStations?.favoriteStations?.get(cuePoint.currentStationId?.toIntOrNull())
+                        if (storedStation != null) {
                             _isFavorite.emit(true)
                         } else {
                             _isFavorite.emit(false)
                         }
                     } else if (cuePoint?.playerType == PlayerType.PODCAST) {
-                        val isFavorite1 = MusicServiceConnectionManager.instance.connection.favoritePodcasts
+                        val storedPodcast = MusicServiceConnectionManager.instance.connection.favoritePodcasts
                             .value?.favoritePodcasts?.get(cuePoint.podcastId?.toIntOrNull())
-                        if (isFavorite1 != null) {
+                        if (storedPodcast != null) {
                             _isFavorite.emit(true)
                         } else {
                             _isFavorite.emit(false)
