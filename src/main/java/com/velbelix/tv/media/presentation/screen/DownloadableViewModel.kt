@@ -78,7 +78,7 @@ open class DownloadableViewModel
             .getValue()
         // A record counts as downloaded only with a non-empty path; an entry without a path leaves
         // the status unchanged.
-        if (map?.podcastDownload?.get(podcastId.toIntOrNull()?.toInt())
+        if (map?.podcastDownload?.get(podcastId.toIntOrNull())
                 ?.get(episodeId)?.downloadPath?.isNotEmpty() == true
         ) {
             _episodeDownloadStatus.value = DownloadStatus.DOWNLOADED
@@ -365,11 +365,11 @@ open class DownloadableViewModel
     }
 
     private fun deleteFile(filePath: String): Boolean {
-        var persmision = false
+        var deleted = false
         val file = File(filePath)
         if (file.exists()) {
-            persmision = file.delete()
+            deleted = file.delete()
         }
-        return persmision
+        return deleted
     }
 }
