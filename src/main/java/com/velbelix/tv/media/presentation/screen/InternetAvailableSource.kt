@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 object InternetAvailableSource : () -> StateFlow<Boolean> {
     override fun invoke(): StateFlow<Boolean> =
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             MutableStateFlow(true)
         } else {
             NetworkMonitor.isInternetAvailable()
