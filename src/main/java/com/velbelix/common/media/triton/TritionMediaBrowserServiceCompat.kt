@@ -2,6 +2,7 @@ package com.velbelix.common.media.triton
 
 import android.os.Bundle
 import android.os.Handler
+import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
 import android.text.format.DateUtils
 import android.util.Log
@@ -164,11 +165,11 @@ abstract class TritionMediaBrowserServiceCompat : MediaBrowserServiceCompat(),
     fun createPlayer() {
         // Null when no player exists yet, so the first call always differs from the new settings
         // and creates a player.
-        val newSettings = mTritonPlayer?.settings
+        val currentSettings = mTritonPlayer?.settings
         val settings = createPlayerSettings()
         // Settings that compare equal keep the current player as is; any difference tears it down
         // and builds a fresh one, which drops listeners, route and position polling.
-        if (!Util.bundleEquals(settings, newSettings)) {
+        if (!Util.bundleEquals(settings, currentSettings)) {
             releasePlayer()
             createPlayer(settings)
         }
@@ -208,29 +209,27 @@ abstract class TritionMediaBrowserServiceCompat : MediaBrowserServiceCompat(),
         }
     }
 
-    // Player states: 202 error, 203 playing, 206 paused
     override fun onStateChanged(player: MediaPlayer, state: Int) {
         if (mTritonPlayer == player) {
             MediaPlayer.debugStateToStr(state)
             playerStateChanged(state, true)
-            // 202 is the error state; the error code is only turned into a debug string and
-            // otherwise discarded.
-            if (state == 202) {
+            // The error code is only turned into a debug string and otherwise discarded.
+            if (state == MediaPlayer.STATE_ERROR) {
                 MediaPlayer.debugErrorToStr(mTritonPlayer!!.errorCode)
             }
-            if (state == 203) {
+            if (state == MediaPlayer.STATE_PLAYING) {
                 player.settings
                     .getString("transport")
 
             }
             when (state) {
-                203 -> {
+                MediaPlayer.STATE_PLAYING -> {
                     Log.e("tagdesx", "playing")
                     MusicServiceConnectionManager.instance.connection.musicPlaybackState.postValue(
                         PlaybackState.Playing(getPlayerData())
                     )
                 }
-                206 -> {
+                MediaPlayer.STATE_PAUSED -> {
                     MusicServiceConnectionManager.instance.connection.musicPlaybackState.postValue(
                         PlaybackState.Paused
                     )
@@ -293,21 +292,14 @@ abstract class TritionMediaBrowserServiceCompat : MediaBrowserServiceCompat(),
 
                     // The base model is filled from the current player data, then overwritten
                     // below with the cue's own fields.
-                    val songTitle = playerData?.artistName
-                    val trackName = playerData?.trackName
-                    val isFavorite = playerData?.isFavorite ?: false
-                    val trackCoverUrl = playerData?.trackCoverUrl
-                    val currentStationName = playerData?.currentStationName
-                    val currentStationId = playerData?.currentStationId
-                    val playerType = playerData?.playerType ?: PlayerType.STATION
                     val cuePointModel = CuePoint(
-                        trackArtistName = songTitle,
-                        cueTitle = trackName,
-                        trackCoverUrl = trackCoverUrl,
-                        currentStationName = currentStationName,
-                        currentStationId = currentStationId,
-                        playerType = playerType,
-                        isFavorite = isFavorite
+                        trackArtistName = playerData?.artistName,
+                        cueTitle = playerData?.trackName,
+                        trackCoverUrl = playerData?.trackCoverUrl,
+                        currentStationName = playerData?.currentStationName,
+                        currentStationId = playerData?.currentStationId,
+                        playerType = playerData?.playerType ?: PlayerType.STATION,
+                        isFavorite = playerData?.isFavorite ?: false
                     )
                     cuePointModel.cueTitle = cueTitle
                     cuePointModel.albumName = albumName
@@ -373,9 +365,9 @@ abstract class TritionMediaBrowserServiceCompat : MediaBrowserServiceCompat(),
         get() = when (mState) {
             // mState is never assigned in this class, so it stays 0 and the else bitmask is what
             // callers see unless a subclass path changes it.
-            1 -> 3126L
-            2 -> 3125L
-            3 -> 3379L
+            PlaybackStateCompat.STATE_STOPPED -> 3126L
+            PlaybackStateCompat.STATE_PAUSED -> 3125L
+            PlaybackStateCompat.STATE_PLAYING -> 3379L
             else -> 3639L
         }
 
