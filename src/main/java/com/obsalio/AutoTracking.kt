@@ -65,7 +65,7 @@ internal class AutoTracking {
                 val viewFound = trackedViews.firstOrNull { it.path == viewPath }
                 if (viewFound != null) {
                     // A listed view without a short code is still sent, with an empty code.
-                    event.setCode(viewFound!!.shortCode ?: "")
+                    event.setCode(viewFound.shortCode ?: "")
                     requestSender.sendEvent(event)
                 }else{
                     return
@@ -112,7 +112,7 @@ internal class AutoTracking {
                 // prefix order and separator.
                 val viewFound = trackedActions.firstOrNull { it.path == viewActionPath }
                 if (viewFound != null) {
-                    event.setCode(viewFound!!.shortCode ?: "")
+                    event.setCode(viewFound.shortCode ?: "")
                     requestSender.sendEvent(event)
                 }else {
                     return

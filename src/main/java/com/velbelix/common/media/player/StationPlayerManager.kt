@@ -19,7 +19,7 @@ object StationPlayerManager {
         // even when nothing ends up playing.
         SharedPrefManager.saveObject("last_station", station)
         val currentPlayback =
-            MusicServiceConnectionManager.instance.connection.musicPlaybackState.value as? PlaybackState
+            MusicServiceConnectionManager.instance.connection.musicPlaybackState.value
         val currentCuePoint =
             MusicServiceConnectionManager.instance.connection.cuePointDataChange.value
         // A Pause is posted first only when something is already playing. The Play or
@@ -96,7 +96,7 @@ object StationPlayerManager {
      */
     fun playStationWithPause(station: Station) {
         val currentPlayback =
-            MusicServiceConnectionManager.instance.connection.musicPlaybackState.value as? PlaybackState
+            MusicServiceConnectionManager.instance.connection.musicPlaybackState.value
         val currentCuePoint =
             MusicServiceConnectionManager.instance.connection.cuePointDataChange.value
         if (currentPlayback is PlaybackState.Playing) {
