@@ -31,7 +31,7 @@ class ObsalioUserEventEvent {
             null
         }
         // Only "m" or "f", in any case, map to a code; anything else clears the gender.
-        obsalioUser.gender = setGenderValue(profileData?.gender)
+        obsalioUser.gender = genderCode(profileData?.gender)
 
         Obsalio.updateUser(obsalioUser)
     }

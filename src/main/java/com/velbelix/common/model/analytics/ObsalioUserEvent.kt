@@ -1,5 +1,3 @@
-@file:JvmName("ObsalioUserEventKt")
-
 package com.velbelix.common.model.analytics
 
 import java.text.SimpleDateFormat
@@ -13,15 +11,14 @@ fun convertedStringToDate(dob: String): Date?{
     return try {
         // A new formatter is made on each call, since SimpleDateFormat is not thread safe.
         val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        val outputDate = inputFormat.parse(dob)
-        return outputDate
+        return inputFormat.parse(dob)
     } catch (e: Exception) {
         e.printStackTrace()
         return null
     }
 }
 
-fun setGenderValue(gender : String?): Int? {
+fun genderCode(gender : String?): Int? {
     // Gives 1 for "m" and 2 for "f", ignoring case; null or any other value gives null.
     return when(gender?.lowercase()) {
         "m" -> 1
