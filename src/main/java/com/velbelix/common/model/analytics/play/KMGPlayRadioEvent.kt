@@ -29,10 +29,7 @@ class KMGPlayRadioEvent(
         const val FAVORITE_RADIO = "eh"
         const val FAVORITE_PODCAST = "ei"
         const val GENDER = "ej"
-        /**
-         * The name ends in a zero, not a letter O; references must spell it the same way.
-         */
-        const val RADI0_NAME = "ek"
+        const val RADIO_NAME = "ek"
         const val ACTION_TYPE = "em"
         const val SOUND_QUALITY = "en"
         const val USER_ID = "ea"
@@ -62,7 +59,7 @@ class KMGPlayRadioEvent(
     @SerializedName(GENDER)
     var gender: String? = genderDefault
 
-    @SerializedName(RADI0_NAME)
+    @SerializedName(RADIO_NAME)
     var radioName: String? = radioNameParams
 
     @SerializedName(ACTION_TYPE)
