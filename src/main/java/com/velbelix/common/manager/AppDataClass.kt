@@ -6,11 +6,11 @@ object AppDataClass {
     var isNeedToShow: Boolean = false
     var ratedLowerThan3 = MutableLiveData<String>()
 
-    val getCurrentDirection = MutableLiveData<String>()
+    val currentRedirect = MutableLiveData<String>()
 
     /**
      * Uses postValue, so any thread may call it; observers see the value later on the main thread.
      */
     fun setCurrentRedirect(redirect: String?): MutableLiveData<String> =
-        getCurrentDirection.apply { postValue(redirect) }
+        currentRedirect.apply { postValue(redirect) }
 }

@@ -158,7 +158,7 @@ class MainActivity : Hilt_MainActivity() {
             }
         }
         // Emissions of this LiveData start the review flow through redirectObserver.
-        val changeObserver = AppDataClass.getCurrentDirection
+        val changeObserver = AppDataClass.currentRedirect
 
         try {
             // The manager must exist before the observers attach, because callAppRater
@@ -211,7 +211,7 @@ class MainActivity : Hilt_MainActivity() {
      */
     private var mReviewInfo : ReviewInfo? = null
     /**
-     * A value from getCurrentDirection starts the review flow only while isNeedToShow is set, so a
+     * A value from currentRedirect starts the review flow only while isNeedToShow is set, so a
      * value replayed to a new activity starts nothing.
      */
     private val redirectObserver = Observer<String> {
@@ -294,7 +294,7 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onDestroy() {
         Log.e("#tagdes","destroy app")
-        val changeObserver = AppDataClass.getCurrentDirection
+        val changeObserver = AppDataClass.currentRedirect
         // Observers are removed first so no review or email can start while the rest of teardown
         // runs.
         changeObserver.removeObserver(redirectObserver)
