@@ -172,7 +172,7 @@ class MainActivity : Hilt_MainActivity() {
 
 
         // Both observers follow this activity's lifecycle; onDestroy also removes them explicitly.
-        AppDataClass.getCurrentDirection.observe(this, redirectObserver)
+        AppDataClass.currentRedirect.observe(this, redirectObserver)
         AppDataClass.ratedLowerThan3.observe(this , raterObserver)
     }
     override fun onRestart() {
@@ -207,7 +207,7 @@ class MainActivity : Hilt_MainActivity() {
      */
     private var mReviewInfo : ReviewInfo? = null
     /**
-     * A value from getCurrentDirection starts the review flow only while isNeedToShow is set, so a
+     * A value from currentRedirect starts the review flow only while isNeedToShow is set, so a
      * value replayed to a new activity starts nothing.
      */
     private val redirectObserver = Observer<String> {
@@ -292,7 +292,7 @@ class MainActivity : Hilt_MainActivity() {
         Log.e("#tagdes","destroy app")
         // Observers are removed first so no review or email can start while the rest of teardown
         // runs.
-        AppDataClass.getCurrentDirection.removeObserver(redirectObserver)
+        AppDataClass.currentRedirect.removeObserver(redirectObserver)
         AppDataClass.ratedLowerThan3.removeObserver(raterObserver)
         mobileAd?.onDestroy()
         SleepModeTimer.cancelSleepTimer()
