@@ -1,12 +1,12 @@
 package com.velbelix.tv.data.api
 
+import com.velbelix.tv.domain.model.req.GetPlayListReq
 import com.velbelix.tv.domain.model.req.GetStationListReq
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PUT
 import retrofit2.http.Query
-import unnamed.GetPlayListReq
 
 /**
  * Every call returns an unparsed ResponseBody that the caller has to read and close.

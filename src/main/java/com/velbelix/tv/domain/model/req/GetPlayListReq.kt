@@ -1,6 +1,5 @@
-package unnamed
+package com.velbelix.tv.domain.model.req
 
-import com.velbelix.tv.domain.model.req.BaseReq
 import com.squareup.moshi.Json
 
 /**
