@@ -147,7 +147,7 @@ public final class DaggerAppComponent {
     }
 
     private StationUseCase stationUseCase() {
-      return UseCaseModule_ProvideMovieUseCasesFactory.provideMovieUseCases(stationRepository());
+      return UseCaseModule_ProvideStationUseCaseFactory.provideStationUseCase(stationRepository());
     }
 
     /**

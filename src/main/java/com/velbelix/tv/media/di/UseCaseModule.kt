@@ -40,7 +40,7 @@ import dagger.Provides
 object UseCaseModule {
 
     @Provides
-    fun provideMovieUseCases(stationRepository: StationRepository):StationUseCase {
+    fun provideStationUseCase(stationRepository: StationRepository):StationUseCase {
         return StationUseCase(
             GetAllStationUseCase(stationRepository),
             GetCurrentSongUseCase(stationRepository),
