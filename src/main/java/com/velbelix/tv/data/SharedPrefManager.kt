@@ -40,8 +40,8 @@ object SharedPrefManager {
      * Every value is stored as a JSON string, so a String argument is saved with quotes and must
      * be read back through getObject.
      */
-    fun <T> saveObject(key: String, obj: T) {
-        val jsonString = gson.toJson(obj)
+    fun <T> saveObject(key: String, value: T) {
+        val jsonString = gson.toJson(value)
         // apply writes to disk asynchronously; the in-memory value is visible at once.
         sharedPreferences.edit().putString(key, jsonString).apply()
     }

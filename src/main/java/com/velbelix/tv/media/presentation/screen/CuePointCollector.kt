@@ -23,7 +23,7 @@ class CuePointCollector(
                 // skipped when the state holds null.
                 SharedPrefManager.saveObject(
                     key = "LAST_CUE_POINT",
-                    obj = value,
+                    value = value,
                 )
 
                 if (it.playerType == PlayerType.PODCAST) {
