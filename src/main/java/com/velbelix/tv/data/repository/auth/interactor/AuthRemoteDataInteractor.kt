@@ -36,9 +36,9 @@ class AuthRemoteDataInteractor(
         try {
             // body() is null for a non-2xx response, so the flow can hold null without going
             // through the catch below.
-            val popularRes = authApi.login(req = req).body()
+            val res = authApi.login(req = req).body()
             return MutableStateFlow(
-                popularRes
+                res
             )
         } catch (e: Exception) {
             println("Error while getting stations list: ${e.message}")
@@ -57,9 +57,9 @@ class AuthRemoteDataInteractor(
 
     override suspend fun loginFacebook(req: LoginFacebookReq): StateFlow<LoginResp?> {
         try {
-            val popularRes = authApi.loginFacebook(req = req).body()
+            val res = authApi.loginFacebook(req = req).body()
             return MutableStateFlow(
-                popularRes
+                res
             )
         } catch (e: Exception) {
             println("Error while getting stations list: ${e.message}")
@@ -78,9 +78,9 @@ class AuthRemoteDataInteractor(
 
     override suspend fun signup(req: SignupReq): StateFlow<SignupResp?> {
         try {
-            val popularRes = authApi.signup(req = req).body()
+            val res = authApi.signup(req = req).body()
             return MutableStateFlow(
-                popularRes
+                res
             )
         } catch (e: Exception) {
             println("Error while getting stations list: ${e.message}")
@@ -97,9 +97,9 @@ class AuthRemoteDataInteractor(
 
     override suspend fun sendRecoverEmail(req: SendRecoverEmailReq): StateFlow<SendRecoverEmailResp?> {
         try {
-            val popularRes = authApi.sendRecoverEmail(req = req).body()
+            val res = authApi.sendRecoverEmail(req = req).body()
             return MutableStateFlow(
-                popularRes
+                res
             )
         } catch (e: Exception) {
             println("Error while getting stations list: ${e.message}")
