@@ -34,11 +34,11 @@ class DiscoverDataRemoteInteractor(private val discoverApi: DiscoverApi) :
     override suspend fun getLives(getLiveReq: GetLiveReq): StateFlow<GetLivesResp?> {
         try {
 
-            val showsResponseBody = discoverApi.getLives(getLiveReq.command, getLiveReq.groupId)
+            val livesResponseBody = discoverApi.getLives(getLiveReq.command, getLiveReq.groupId)
 
             // Same as getShow: null body for a non-2xx response, empty GetLivesResp after an
             // exception.
-            return MutableStateFlow(showsResponseBody.body())
+            return MutableStateFlow(livesResponseBody.body())
 
         } catch (e: Exception) {
             println("Error while getting stations list: ${e.message}")
