@@ -61,12 +61,11 @@ class NewsRemoteDataInteractor(private val podcastApi: PodcastApi) : NewsRemoteD
         return try {
 
             // use closes both the response body and the reader, even when parsing throws.
-            val podcast: PodcastResp = response.use { body ->
+            response.use { body ->
                 JsonReader(InputStreamReader(body.byteStream())).use {
                     manuelParser.parseNewsResp(it)
                 }
             }
-             podcast
         } catch (e: JSONException) {
             println("$e")
              null

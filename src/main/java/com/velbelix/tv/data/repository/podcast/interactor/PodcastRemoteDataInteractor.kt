@@ -34,17 +34,17 @@ class PodcastRemoteDataInteractor(private val podcastApi: PodcastApi) : PodcastR
             val response = podcastApi.getPodcasts(req)
 
             if (response != null) {
-                val responseString = parsePodcast(response)
+                val parsedPodcast = parsePodcast(response)
                 // Only a non-empty parsed result is cached, so an empty or failed load is retried
                 // on the next call.
                 if (
-                    responseString?.data != null &&
-                    responseString.data?.size!! > 0)
+                    parsedPodcast?.data != null &&
+                    parsedPodcast.data?.size!! > 0)
                 {
-                    PodcastManager.podcastResp = responseString
+                    PodcastManager.podcastResp = parsedPodcast
                 }
                 // Emitted even when null or empty, so callers see the result of this fetch.
-                mutableStateFlow.emit(responseString)
+                mutableStateFlow.emit(parsedPodcast)
             } else {
                 println("Response string is empty")
             }
@@ -62,8 +62,7 @@ class PodcastRemoteDataInteractor(private val podcastApi: PodcastApi) : PodcastR
             return response.use { body ->
                 val stream = body.byteStream()
                 JsonReader(InputStreamReader(stream)).use { reader ->
-                    val manualResult = manuelParser.parsePodcastResp(reader)
-                    manualResult
+                    manuelParser.parsePodcastResp(reader)
                 }
             }
         } catch (e: JSONException) {
