@@ -7,5 +7,5 @@ public object PodcastGridDefaultKey : Function1<Any?, Nothing?> {
     /**
      * Always returns null, meaning no explicit key is supplied for any grid item.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

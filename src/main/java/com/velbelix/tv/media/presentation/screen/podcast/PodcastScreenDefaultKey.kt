@@ -7,5 +7,5 @@ public object PodcastScreenDefaultKey : Function1<Any?, Nothing?> {
     /**
      * Always returns null, meaning no explicit key is supplied for screen items.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -4,8 +4,8 @@ class PodcastScreenItemContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ) : Function1<Int, Any?> {
-    override fun invoke(p1: Int): Any? {
-        // Throws IndexOutOfBoundsException when p1 is outside items; no bounds check here.
-        return contentType(items[p1])
+    override fun invoke(index: Int): Any? {
+        // Throws IndexOutOfBoundsException when index is outside items; no bounds check here.
+        return contentType(items[index])
     }
 }
