@@ -61,8 +61,8 @@ fun DiscoverScreen(
     windowSizeClass: WindowSizeClass
 ) {
 
-    val context = LocalConfiguration.current
-    val isLandscapeMode = context.isLandscape()
+    val configuration = LocalConfiguration.current
+    val isLandscapeMode = configuration.isLandscape()
 
     val navBackStackEntry = navController.currentBackStackEntryAsState()
 
@@ -90,7 +90,7 @@ fun DiscoverScreen(
         ?: emptyList()
     val trPopList = model.turkishPop.collectAsStateWithLifecycle().value?.filterNotNull()
         ?: emptyList()
-    val ormanList = model.arabesk.collectAsStateWithLifecycle().value?.filterNotNull()
+    val arabeskList = model.arabesk.collectAsStateWithLifecycle().value?.filterNotNull()
         ?: emptyList()
     val slowList = model.slow.collectAsStateWithLifecycle().value?.filterNotNull()
         ?: emptyList()
@@ -157,7 +157,7 @@ fun DiscoverScreen(
     }
 
     val spaceNoTop: Dp = 30.dp
-    val startItemSpacing: Dp = 10.dp
+    val endItemSpacing: Dp = 10.dp
     val listItemSpacing: Dp = 40.dp
     // Item widths come from the screen width in dp. In portrait with 400dp, live items get 400 / 2
     // - 40 = 160dp and row items 400 - 50 = 350dp.
@@ -222,28 +222,28 @@ fun DiscoverScreen(
                 // Sections are shown in a fixed order, and each one appears only when its list is
                 // non-empty.
                 if (lives.isNotEmpty()) {
-                    LiveShowsSection(lives, rowItemWidth, startItemSpacing, sharedViewModel, windowSizeClass.showLandscape())
+                    LiveShowsSection(lives, rowItemWidth, endItemSpacing, sharedViewModel, windowSizeClass.showLandscape())
                 }
                 if (likedPodcasts.isNotEmpty()) {
                     // A tapped liked podcast goes to its page through the shared view model, not
                     // through the local navController.
-                    LikedPodcastsSection(likedPodcasts, liveItemWidth, spaceNoTop, startItemSpacing, windowSizeClass.showLandscape(), {
+                    LikedPodcastsSection(likedPodcasts, liveItemWidth, spaceNoTop, endItemSpacing, windowSizeClass.showLandscape(), {
                         sharedViewModel.redirectPage(RedirectPage.PodcastId(it))
                     })
                 }
                 if (moodStations.isNotEmpty()) {
                     // A mood station tap plays that station directly, by the id the section passes
                     // back.
-                    MoodStationSection(moodStations, rowItemWidth, startItemSpacing, windowSizeClass.showLandscape()) {
+                    MoodStationSection(moodStations, rowItemWidth, endItemSpacing, windowSizeClass.showLandscape()) {
                         sharedViewModel.playStationFromStationId(it)
                     }
                 }
                 if (newEpisodes.isNotEmpty()) {
-                    NewsSection("Gündem", newEpisodes, liveItemWidth, startItemSpacing, spaceNoTop, windowSizeClass.showLandscape(), false, model, sharedViewModel)
+                    NewsSection("Gündem", newEpisodes, liveItemWidth, endItemSpacing, spaceNoTop, windowSizeClass.showLandscape(), false, model, sharedViewModel)
                 }
 
                 if (popList.isNotEmpty()) {
-                    // The first genre row leaves startItemSpacing at its default. Every later row
+                    // The first genre row leaves bottomSpacing at its default. Every later row
                     // passes spaceNoTop for it.
                     GenerateLazyRow(
                         title = "Pop",
@@ -253,7 +253,7 @@ fun DiscoverScreen(
                             sharedViewModel.playStationFromStationId(it.id)
                         },
                         isLandscapeMode = windowSizeClass.showLandscape(),
-                        textStartSpace = startItemSpacing,
+                        endSpacing = endItemSpacing,
                     )
                 }
                 if (rapList.isNotEmpty()) {
@@ -264,9 +264,9 @@ fun DiscoverScreen(
                         onNavigate = {
                             sharedViewModel.playStationFromStationId(it.id)
                         },
-                        startItemSpacing =  spaceNoTop,
+                        bottomSpacing = spaceNoTop,
                         isLandscapeMode = windowSizeClass.showLandscape(),
-                        textStartSpace = startItemSpacing,
+                        endSpacing = endItemSpacing,
                     )
                 }
                 if (hitsList.isNotEmpty()) {
@@ -277,9 +277,9 @@ fun DiscoverScreen(
                         onNavigate = {
                             sharedViewModel.playStationFromStationId(it.id)
                         },
-                        startItemSpacing = spaceNoTop,
+                        bottomSpacing = spaceNoTop,
                         isLandscapeMode = windowSizeClass.showLandscape(),
-                        textStartSpace = startItemSpacing,
+                        endSpacing = endItemSpacing,
                     )
                 }
                 if (trPopList.isNotEmpty()) {
@@ -290,22 +290,22 @@ fun DiscoverScreen(
                         onNavigate = {
                             sharedViewModel.playStationFromStationId(it.id)
                         },
-                        startItemSpacing = spaceNoTop,
+                        bottomSpacing = spaceNoTop,
                         isLandscapeMode = windowSizeClass.showLandscape(),
-                        textStartSpace = startItemSpacing,
+                        endSpacing = endItemSpacing,
                     )
                 }
-                if (ormanList.isNotEmpty()) {
+                if (arabeskList.isNotEmpty()) {
                     GenerateLazyRow(
                         title = "Arabesk",
-                        data = ormanList,
+                        data = arabeskList,
                         itemWidth = liveItemWidth,
                         onNavigate = {
                             sharedViewModel.playStationFromStationId(it.id)
                         },
-                        startItemSpacing = spaceNoTop,
+                        bottomSpacing = spaceNoTop,
                         isLandscapeMode = windowSizeClass.showLandscape(),
-                        textStartSpace = startItemSpacing,
+                        endSpacing = endItemSpacing,
                     )
                 }
                 if (slowList.isNotEmpty()) {
@@ -316,9 +316,9 @@ fun DiscoverScreen(
                         onNavigate = {
                             sharedViewModel.playStationFromStationId(it.id)
                         },
-                        startItemSpacing = spaceNoTop,
+                        bottomSpacing = spaceNoTop,
                         isLandscapeMode = windowSizeClass.showLandscape(),
-                        textStartSpace = startItemSpacing,
+                        endSpacing = endItemSpacing,
                     )
                 }
                 if (donemList.isNotEmpty()) {
@@ -329,9 +329,9 @@ fun DiscoverScreen(
                         onNavigate = {
                             sharedViewModel.playStationFromStationId(it.id)
                         },
-                        startItemSpacing = spaceNoTop,
+                        bottomSpacing = spaceNoTop,
                         isLandscapeMode = windowSizeClass.showLandscape(),
-                        textStartSpace = startItemSpacing,
+                        endSpacing = endItemSpacing,
                     )
                 }
                 if (rockList.isNotEmpty()) {
@@ -342,9 +342,9 @@ fun DiscoverScreen(
                         onNavigate = {
                             sharedViewModel.playStationFromStationId(it.id)
                         },
-                        startItemSpacing = spaceNoTop,
+                        bottomSpacing = spaceNoTop,
                         isLandscapeMode = windowSizeClass.showLandscape(),
-                        textStartSpace = startItemSpacing,
+                        endSpacing = endItemSpacing,
                     )
                 }
                 if (yerliPlakList.isNotEmpty()) {
@@ -355,9 +355,9 @@ fun DiscoverScreen(
                         onNavigate = {
                             sharedViewModel.playStationFromStationId(it.id)
                         },
-                        startItemSpacing = spaceNoTop,
+                        bottomSpacing = spaceNoTop,
                         isLandscapeMode = windowSizeClass.showLandscape(),
-                        textStartSpace = startItemSpacing,
+                        endSpacing = endItemSpacing,
                     )
                 }
                 if (yabanciPlakList.isNotEmpty()) {
@@ -368,9 +368,9 @@ fun DiscoverScreen(
                         onNavigate = {
                             sharedViewModel.playStationFromStationId(it.id)
                         },
-                        startItemSpacing = spaceNoTop,
+                        bottomSpacing = spaceNoTop,
                         isLandscapeMode = windowSizeClass.showLandscape(),
-                        textStartSpace = startItemSpacing,
+                        endSpacing = endItemSpacing,
                     )
                 }
                 if (jazzList.isNotEmpty()) {
@@ -381,9 +381,9 @@ fun DiscoverScreen(
                         onNavigate = {
                             sharedViewModel.playStationFromStationId(it.id)
                         },
-                        startItemSpacing = spaceNoTop,
+                        bottomSpacing = spaceNoTop,
                         isLandscapeMode = windowSizeClass.showLandscape(),
-                        textStartSpace = startItemSpacing,
+                        endSpacing = endItemSpacing,
                     )
                 }
                 if (klasikMuzikList.isNotEmpty()) {
@@ -394,9 +394,9 @@ fun DiscoverScreen(
                         onNavigate = {
                             sharedViewModel.playStationFromStationId(it.id)
                         },
-                        startItemSpacing = spaceNoTop,
+                        bottomSpacing = spaceNoTop,
                         isLandscapeMode = windowSizeClass.showLandscape(),
-                        textStartSpace = startItemSpacing,
+                        endSpacing = endItemSpacing,
                     )
                 }
                 if (popRockList.isNotEmpty()) {
@@ -409,10 +409,10 @@ fun DiscoverScreen(
                         onNavigate = {
                             sharedViewModel.playStationFromStationId(it.id)
                         },
-                        startItemSpacing = spaceNoTop,
+                        bottomSpacing = spaceNoTop,
                         isLastItem = true,
                         isLandscapeMode = windowSizeClass.showLandscape(),
-                        textStartSpace = startItemSpacing,
+                        endSpacing = endItemSpacing,
                     )
                 }
             }

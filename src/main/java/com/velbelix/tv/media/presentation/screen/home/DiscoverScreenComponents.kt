@@ -557,9 +557,9 @@ fun GenerateLazyRow(
   data: List<ShowItem>,
   itemWidth: Dp,
   onNavigate: (ShowItem) -> Unit,
-  startItemSpacing: Dp = 20.dp,
+  bottomSpacing: Dp = 20.dp,
   isLastItem: Boolean = false,
-  textStartSpace: Dp = 10.dp,
+  endSpacing: Dp = 10.dp,
   isLandscapeMode: Boolean = false
 ) {
   val safeTitle = title?:""
@@ -581,12 +581,12 @@ fun GenerateLazyRow(
       RadioItem(it.logo, false, null,it.name, it.slogan, adjustedWidth, it.isPlaying?:false,false, isLandscapeMode, { onNavigate(it) })
     }
     item {
-      Spacer(modifier = Modifier.width(textStartSpace))
+      Spacer(modifier = Modifier.width(endSpacing))
     }
   }
   // The gap after the row is added only when there are items. The title is still drawn for an
   // empty list, and for a null title it is drawn as empty text.
-  if(data.isNotEmpty()) Spacer(modifier = Modifier.height(startItemSpacing))
+  if(data.isNotEmpty()) Spacer(modifier = Modifier.height(bottomSpacing))
   // The last row gets extra bottom space so content can scroll clear of the screen edge: 120dp in
   // landscape, 80dp otherwise.
   if (isLastItem) Spacer(modifier = Modifier.height(if (isLandscapeMode) 120.dp else 80.dp))
