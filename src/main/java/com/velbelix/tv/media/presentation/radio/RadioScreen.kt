@@ -265,5 +265,5 @@ private fun handleStationClick(
 
 // Trailing list item that leaves empty space below the last entry
 internal val bottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
-	Spacer(Modifier.height(160.dp))
+	Spacer(Modifier.height(MINI_PLAYER_HEIGHT_UNIT))
 }

@@ -113,11 +113,11 @@ class RadioViewModel @Inject constructor(
         val getStationListReq = GetStationListReq()
         viewModelScope.launch {
             try {
-                val __stationsResponse =
+                val response =
                     stationUseCase.getAllStationUseCase.invoke(getStationListReq)
                 // The song refresh reads the station list from this flow, so the list must be
                 // emitted before calling fetchSongInfo.
-                _stationsResponse.emit(__stationsResponse.value)
+                _stationsResponse.emit(response.value)
                 fetchSongInfo()
             } catch (e: Exception) {
                 println("Error while getting stations list: ${e.message}")

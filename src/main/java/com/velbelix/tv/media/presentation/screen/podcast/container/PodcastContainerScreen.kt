@@ -36,16 +36,16 @@ fun PodcastContainerScreen(
 
                 // The "podcastId" key must match the placeholder name in
                 // Screen.TabPodcastDetailScreen.route; if it differs, or no argument is supplied,
-                // draftId is null and PodcastDetailScreen receives a null id.
+                // podcastId is null and PodcastDetailScreen receives a null id.
                 composable(Screen.TabPodcastDetailScreen.route) { backStackEntry ->
                     // Extract the podcast ID from the arguments
-                    val draftId = backStackEntry.arguments?.getString("podcastId")
+                    val podcastId = backStackEntry.arguments?.getString("podcastId")
 
                     // Show the detail screen for that podcast
                     PodcastDetailScreen(
                         bottomNavController = navController,
                         navController = navController,
-                        podcastId = draftId,
+                        podcastId = podcastId,
                         windowSizeClass = windowSizeClass,
                         sharedViewModel = sharedViewModel,
                         onPlaybackEvent = {

@@ -228,10 +228,10 @@ fun PodcastDetailScreen(
                     // Renders from the podcast's episodesMap, not the episodesMap state kept
                     // above, so episodes emitted only by the episodes flow are not shown here.
                     podcastState.value?.let { podcast ->
-                        podcast.episodesMap?.let { episodesState ->
+                        podcast.episodesMap?.let { episodes ->
                             EpisodeList(
                                 navController,
-                                episodesState,
+                                episodes,
                                 podcast,
                                 onPlaybackEvent,
                                 cuePointState.value?.toPlayerData(),

@@ -161,7 +161,7 @@ class PodcastDetailViewModel @Inject constructor(
                         // The id "-20" clears isPlaying on every episode unless one has that id.
                         // This runs after the new podcast is emitted, so both flows get the
                         // cleared copy.
-                        updateNewsIsPlaying("-20")
+                        updateEpisodesIsPlaying("-20")
                     }
 
                 }
@@ -178,7 +178,7 @@ class PodcastDetailViewModel @Inject constructor(
                     // other player types leave the last isPlaying value in place.
                     playbackState.playerData?.episodeId?.let { episodeId ->
                         if (playbackState.playerData?.playerType == PlayerType.PODCAST) {
-                            updateNewsIsPlaying(episodeId)
+                            updateEpisodesIsPlaying(episodeId)
                         }
                     }
                 }
@@ -191,10 +191,10 @@ class PodcastDetailViewModel @Inject constructor(
      * keeps the StateFlow values distinct so collectors see the change. Does nothing before a
      * podcast is loaded.
      */
-    private fun updateNewsIsPlaying(podcastEpisodeId: String) {
+    private fun updateEpisodesIsPlaying(podcastEpisodeId: String) {
         _podcast.value?.let { podcast ->
-            val updatedEpisodesMap = podcast.episodesMap?.mapValues { (id, podcast) ->
-                podcast?.copy(isPlaying = podcast.id == podcastEpisodeId)
+            val updatedEpisodesMap = podcast.episodesMap?.mapValues { (id, episode) ->
+                episode?.copy(isPlaying = episode.id == podcastEpisodeId)
             }?.let {
                 HashMap(it)
             }
