@@ -3,11 +3,16 @@ package com.velbelix.tv.media.presentation.screen.onboarding
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
@@ -16,63 +21,87 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.velbelix.media.R
 import com.velbelix.tv.media.presentation.screen.onboarding.components.OnboardingSubtitleText
 import com.velbelix.tv.media.presentation.screen.onboarding.components.OnboardingTitleText
 import com.velbelix.tv.media.presentation.theme.redCommon
 import com.velbelix.tv.media.presentation.theme.spacing
 import com.velbelix.tv.media.util.supportWideScreen
-import androidx.compose.foundation.layout.Spacer
 
+/**
+ * Renders the Board2 onboarding page: a 60/40 vertical split with the phone artwork above and the
+ * scrollable text block below.
+ */
 @Composable
-fun Board3Page(page: OnboardingPage.Board3) {
-    // Starts at offset 0 and is remembered across recompositions, so the text block keeps its
-    // scroll position while this page stays composed.
-    val scrollState = rememberScrollState(0)
-    // Shares remaining height between image and text by weight 0.6 to 0.4, so the column needs a
-    // bounded height from fillMaxHeight; unbounded, the weights have no space to split.
+fun Board2Page(page: OnboardingPage.Board2) {
+    val scrollState = rememberScrollState()
+
     Column(
-        modifier = Modifier
-            .supportWideScreen()
-            .fillMaxHeight()
-            .background(MaterialTheme.colorScheme.background),
-        verticalArrangement = Arrangement.Top
-        , horizontalAlignment = Alignment.Start
+        modifier = Modifier.supportWideScreen().fillMaxHeight().background(MaterialTheme.colorScheme.background),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // Image takes the upper 60%, the scrollable text block the remaining 40%
-        Image(
-            painter = painterResource(page.imageRes),
-            contentDescription = null,
+        // The weights 0.6 and 0.4 sum to 1, so the two children share all of the column's height
+        // in that ratio.
+        Box(
             modifier = Modifier
-                .fillMaxSize()
-                .weight(0.6f),
-            contentScale = ContentScale.Crop)
-        // verticalScroll comes before weight so the scroll area is the weighted 40% slot; long
-        // subtitles scroll inside it instead of pushing the image up.
+                .weight(0.6f)
+                .padding(top = MaterialTheme.spacing.small)
+        ) {
+            // The background is drawn first so the phone images in the Row sit on top of it;
+            // FillBounds stretches it to the box and ignores the aspect ratio.
+            Image(
+                painter = painterResource(id = R.drawable.b3_background),
+                contentDescription = null,
+                modifier = Modifier.fillMaxSize(),
+                contentScale = ContentScale.FillBounds
+            )
+
+            Row(
+                modifier = Modifier.fillMaxSize(),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.Center
+            ) {
+                // The two offsets pull the phones toward each other (+22dp and -20dp), so they
+                // overlap in the middle. The offset does not change the Row's measured layout.
+                Image(
+                    painter = painterResource(id = page.imageRes1),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .size(165.dp, 311.dp)
+                        .offset(x = 22.dp),
+                    contentScale = ContentScale.Fit
+                )
+                // Declared after the first image, so this taller phone is drawn over the
+                // overlapping part of it.
+                Image(
+                    painter = painterResource(id = page.imageRes2),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .size(187.dp, 432.dp)
+                        .offset(x = (-20).dp),
+                    contentScale = ContentScale.Fit
+                )
+            }
+        }
+
+        // Scrolling lets the title and subtitle stay readable when their text is taller than the
+        // 40% share of the height.
         Column(
             modifier = Modifier
                 .verticalScroll(scrollState)
                 .weight(0.4f)
-                .padding(MaterialTheme.spacing.mediumLarge), verticalArrangement = Arrangement.Top
-            , horizontalAlignment = Alignment.CenterHorizontally
+                .padding(MaterialTheme.spacing.mediumLarge),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.Top,
         ) {
-            OnboardingTitleText(
-                text = page.title
-            )
-            // Second title line with a fixed word in redCommon, drawn under page.title rather than
-            // taken from the page data.
-            OnboardingTitleText(
-                text = "Welranix",
-                color = redCommon
-            )
-            // Separates the two title lines from the subtitle by the theme's medium spacing.
-            Spacer(
-                modifier = Modifier
-                    .height(MaterialTheme.spacing.medium)
-            )
-            OnboardingSubtitleText(
-                text = page.subtitle
-            )
-
+            // The brand name is shown in redCommon above the page title, so every Board2 title
+            // reads as two lines.
+            OnboardingTitleText(text = "Melodia", color = redCommon)
+            OnboardingTitleText(text = page.title)
+            Spacer(modifier = Modifier.height(MaterialTheme.spacing.medium))
+            OnboardingSubtitleText(text = page.subtitle)
         }
     }
 }
