@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-internal fun RowScope.ProfileEditLambda2() {
+internal fun RowScope.DeleteAccountButtonLabel() {
     // Uses the theme's subdued colour, unlike the white save label.
     Text(text = "Hesabı sil", color = MaterialTheme.colorScheme.onSurfaceVariant)
 }

@@ -9,6 +9,6 @@ import androidx.compose.ui.graphics.Color
  * Button label content; the RowScope receiver limits it to a row-based slot such as a button body.
  */
 @Composable
-internal fun RowScope.ProfileEditLambda1() {
+internal fun RowScope.SaveButtonLabel() {
     Text(text = "Kaydet", color = Color.White)
 }

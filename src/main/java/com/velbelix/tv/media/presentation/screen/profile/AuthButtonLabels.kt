@@ -9,27 +9,27 @@ import androidx.compose.ui.graphics.Color
 /**
  * Each lambda is a RowScope content block, so it fits a Row-based slot such as a button's content.
  */
-object ComposableSingletons {
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = @Composable {
+object AuthButtonLabels {
+  internal val login: @Composable RowScope.() -> Unit = @Composable {
     // White is fixed rather than taken from the theme, so these labels stay white in any colour
     // scheme.
     Text("Giriş Yap", color = Color.White)
   }
 
-  internal val `lambda-2`: @Composable RowScope.() -> Unit = @Composable {
+  internal val forgotPassword: @Composable RowScope.() -> Unit = @Composable {
     // The secondary actions use onSurfaceVariant to read as less prominent than the white labels.
     Text("Şifremi Unuttum", color = MaterialTheme.colorScheme.onSurfaceVariant)
   }
 
-  internal val `lambda-3`: @Composable RowScope.() -> Unit = @Composable {
+  internal val continueWithoutLogin: @Composable RowScope.() -> Unit = @Composable {
     Text("Giriş yapmadan devam et", color = MaterialTheme.colorScheme.onSurfaceVariant)
   }
 
-  internal val `lambda-4`: @Composable RowScope.() -> Unit = @Composable {
+  internal val signUp: @Composable RowScope.() -> Unit = @Composable {
     Text("Kaydol", color = Color.White)
   }
 
-  internal val `lambda-5`: @Composable RowScope.() -> Unit = @Composable {
+  internal val startExploring: @Composable RowScope.() -> Unit = @Composable {
     Text("Keşfetmeye Başla", color = Color.White)
   }
 }
