@@ -94,7 +94,7 @@ fun ProfileEditScreen(
     // The save button starts disabled and becomes enabled after any edit; nothing sets it back to
     // false, even after a successful save.
     var isEnabled by remember { mutableStateOf(false) }
-    val profileDetailResp = model.profileDetailData.collectAsState().value
+    val profileDetailData = model.profileDetailData.collectAsState().value
     val isLoading = model.loading.collectAsState().value
     val errorMessage = model.errorMessage.collectAsState().value
     // Keyed on loginResp, so it reruns only when a new response object is emitted; the user info
@@ -208,12 +208,12 @@ fun ProfileEditScreen(
                 Spacer(modifier = Modifier.height(16.dp))
                 // The city list is shown only when the response has at least one city; a null
                 // response counts as zero.
-                if ((profileDetailResp?.cities?.size ?: 0) > 0) {
+                if ((profileDetailData?.cities?.size ?: 0) > 0) {
                     MyRadioButtonComponent(
                         "Şehir",
                         null,
                         Icons.Default.Person,
-                        profileDetailResp?.cities ?: emptyMap(),
+                        profileDetailData?.cities ?: emptyMap(),
                         cityId,
                         { itKey ->
                             if (cityId != itKey) {
@@ -224,12 +224,12 @@ fun ProfileEditScreen(
                     )
                 }
                 Spacer(modifier = Modifier.height(16.dp))
-                if ((profileDetailResp?.occupations?.size ?: 0) > 0) {
+                if ((profileDetailData?.occupations?.size ?: 0) > 0) {
                     MyRadioButtonComponent(
                         "Meslek",
                         null,
                         Icons.Default.Person,
-                        profileDetailResp?.occupations ?: emptyMap(),
+                        profileDetailData?.occupations ?: emptyMap(),
                         occupationId,
                         { itKey ->
                             if (occupationId != itKey) {

@@ -101,11 +101,10 @@ class ProfileEditViewModel @Inject constructor(
     }
 
     fun getUserData(): ProfileData? {
-        // The local shadows the backing flow, so the flow is reached through this.
-        val _profileData =
+        val storedProfile =
             SharedPrefManager.getObject("user_info", ProfileData::class.java)
-        this._profileData.value = _profileData
-        return _profileData
+        _profileData.value = storedProfile
+        return storedProfile
     }
 
     fun save(
