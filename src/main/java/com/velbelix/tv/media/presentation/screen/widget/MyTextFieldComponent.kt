@@ -246,7 +246,7 @@ fun MyRadioButtonComponent(
     val showBottomSheet = remember { mutableStateOf(false) }
     // The initial text is the value for defaultKey, else textFieldValue, else empty. A defaultKey
     // absent from the map falls through to textFieldValue. Read only on first composition.
-    val selectedCity = remember {
+    val selectedValue = remember {
         mutableStateOf(
             keyValueMap[defaultKey] ?: textFieldValue ?: ""
         )
@@ -259,7 +259,7 @@ fun MyRadioButtonComponent(
         // Read-only like the date field: taps open the sheet instead of a keyboard, and the
         // disabled colours keep it looking active.
         OutlinedTextField(
-            value = selectedCity.value,
+            value = selectedValue.value,
             onValueChange = { },
             modifier = Modifier
                 .fillMaxWidth()
@@ -308,9 +308,9 @@ fun MyRadioButtonComponent(
                             // keys sharing a value both show as selected. The caller receives the
                             // key while the field shows the value.
                             RadioButton(
-                                selected = selectedCity.value == value,
+                                selected = selectedValue.value == value,
                                 onClick = {
-                                    selectedCity.value = value
+                                    selectedValue.value = value
                                     onTextChange(key)
                                     showBottomSheet.value = false
                                 }
