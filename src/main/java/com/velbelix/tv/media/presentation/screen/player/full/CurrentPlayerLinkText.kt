@@ -11,8 +11,8 @@ import com.google.android.material.textview.MaterialTextView
  */
 typealias CurrentPlayerLinkText = (Context) -> MaterialTextView
 
-fun MaterialTextViewTemplate(it: Context): MaterialTextView {
-    return MaterialTextView(it).apply {
+fun MaterialTextViewTemplate(context: Context): MaterialTextView {
+    return MaterialTextView(context).apply {
         // Only web URLs become links; phone numbers and emails stay plain text.
         autoLinkMask = Linkify.WEB_URLS
         linksClickable = true

@@ -549,8 +549,8 @@ fun CurrentPlayer(data: PlayerData?, info: SongInfo?, padding: Dp = 16.dp) {
                                 // maxValue is the largest scroll offset in pixels, zero when the
                                 // content fits, so it is not the visible height; it is compared
                                 // against the full content height measured here.
-                                val viewportHeight = scrollState.maxValue
-                                val shouldScroll = contentHeight > viewportHeight
+                                val maxScroll = scrollState.maxValue
+                                val shouldScroll = contentHeight > maxScroll
                                 isScrollable = shouldScroll
                             },
                         verticalArrangement = Arrangement.Top,

@@ -39,15 +39,13 @@ fun shareToInstagramStory(context: Context, stickerUri: Uri?, webUrl: String, do
     }
     val appId = context.getString(R.string.facebook_app_id)
 
-    val photoDataUri: Uri = stickerUri
-
     val intent = Intent("com.instagram.share.ADD_TO_STORY").apply {
         setPackage("com.instagram.android")
         // Masking with 0xFFFFFF drops the alpha byte so the extra is a six-digit RGB hex string,
         // e.g. 0xFF336699 becomes "#336699".
         putExtra("top_background_color", String.format("#%06X", (0xFFFFFF and dominantColor))) // Arka plan rengi olarak dominant renk
         putExtra("bottom_background_color", String.format("#%06X", (0xFFFFFF and dominantColor))) // Arka plan rengi olarak dominant renk
-        putExtra("interactive_asset_uri", photoDataUri)
+        putExtra("interactive_asset_uri", stickerUri)
         setDataAndType(null, "image/*")
         putExtra("content_url", webUrl)
         putExtra("source_application", appId)
@@ -57,7 +55,7 @@ fun shareToInstagramStory(context: Context, stickerUri: Uri?, webUrl: String, do
 
     // The read grant is given both to the Instagram package directly and through the intent flag,
     // so the receiving app can open the sticker content URI.
-    context.grantUriPermission("com.instagram.android", photoDataUri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    context.grantUriPermission("com.instagram.android", stickerUri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
     try {
         context.startActivity(intent)
@@ -100,14 +98,14 @@ fun addTextToImage(context: Context, imageUri: Uri, title: String, artist: Strin
 
     val typeface = ResourcesCompat.getFont(context, R.font.sf_regular)
 
-    val albumPaint = Paint().apply {
+    val subtitlePaint = Paint().apply {
         color = Color.WHITE
         textSize = 36f // Daha küçük punto
         isAntiAlias = true
         this.typeface = typeface
     }
 
-    val trackPaint = Paint().apply {
+    val titlePaint = Paint().apply {
         color = Color.WHITE
         textSize = 44f // Daha büyük punto
         isAntiAlias = true
@@ -115,28 +113,28 @@ fun addTextToImage(context: Context, imageUri: Uri, title: String, artist: Strin
     }
 
     // Metin uzunluklarını kontrol et ve gerekirse küçült
-    adjustTextSize(trackPaint, title, 820f)
-    adjustTextSize(albumPaint, artist, 820f)
-    adjustTextSize(albumPaint, track, 820f)
+    adjustTextSize(titlePaint, title, 820f)
+    adjustTextSize(subtitlePaint, artist, 820f)
+    adjustTextSize(subtitlePaint, track, 820f)
 
     // Metinleri çizdir
-    var trackTextX = (820f - trackPaint.measureText(title)) / 2
+    var titleTextX = (820f - titlePaint.measureText(title)) / 2
     // Baselines sit 60, 110 and 160px below the art, so each wrapped line (1.2 × textSize, e.g. 44
     // → 52.8px) can run into the text below it.
-    drawMultiLineText(canvas, title, trackTextX, 820f + 60f, trackPaint, 820f)
+    drawMultiLineText(canvas, title, titleTextX, 820f + 60f, titlePaint, 820f)
 
-    var albumTextX = (820f - albumPaint.measureText(artist)) / 2
-    drawMultiLineText(canvas, artist, albumTextX, 820f + 110f, albumPaint, 820f)
+    var artistTextX = (820f - subtitlePaint.measureText(artist)) / 2
+    drawMultiLineText(canvas, artist, artistTextX, 820f + 110f, subtitlePaint, 820f)
 
-    var artistTextX = (820f - albumPaint.measureText(track)) / 2
-    drawMultiLineText(canvas, track, artistTextX, 820f + 160f, albumPaint, 820f)
+    var trackTextX = (820f - subtitlePaint.measureText(track)) / 2
+    drawMultiLineText(canvas, track, trackTextX, 820f + 160f, subtitlePaint, 820f)
 
     // Alt kısma logoyu yerleştir
     val bottomBackgroundPaint = Paint().apply {
         color = dominantColor
     }
 
-    val bottomBackgroundRect = RectF(0f, 820f+gradientHeight, 820f, 1190f.toFloat())
+    val bottomBackgroundRect = RectF(0f, 820f+gradientHeight, 820f, 1190f)
 
 
     canvas.drawRect(bottomBackgroundRect, bottomBackgroundPaint)
